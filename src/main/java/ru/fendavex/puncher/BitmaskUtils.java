@@ -1,0 +1,46 @@
+package ru.fendavex.puncher;
+
+import java.util.BitSet;
+import java.util.Map;
+
+import b.a.a_2;
+
+public class BitmaskUtils {
+
+    public static BitSet toBitSet(int bitmask) {
+        BitSet result = new BitSet();
+        // Bit i of the int becomes BitSet index i, so 0b1010 sets indexes 1 and 3. All 32 bits are
+        // checked, the sign bit included.
+        for (int i = 0; i < 32; i++) {
+            if (((bitmask >> i) & 1) == 1) {
+                result.set(i);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the entries with the highest and the lowest value, or {@code null} for an empty map.
+     */
+    public static EntryPair findTopTwo(Map<a_2, Float> map) {
+        Map.Entry<a_2, Float> firstMax = null;
+        Map.Entry<a_2, Float> min = null;
+
+        if (!map.isEmpty()) {
+            for (Map.Entry<a_2, Float> record : map.entrySet()) {
+                // Strict comparisons keep the first entry seen on ties, so which one wins depends
+                // on the map's iteration order.
+                if (firstMax == null || firstMax.getValue().compareTo(record.getValue()) < 0) {
+                    firstMax = record;
+                }
+
+                if (min == null || min.getValue().compareTo(record.getValue()) > 0) {
+                    min = record;
+                }
+            }
+            // For a single-entry map, both fields hold the same entry.
+            return new EntryPair(firstMax, min);
+        }
+        return null;
+    }
+}

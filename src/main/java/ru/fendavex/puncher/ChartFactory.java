@@ -1,0 +1,75 @@
+package ru.fendavex.puncher;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.TypedValue;
+
+public class ChartFactory extends e.a.b_2 {
+
+    private static double sumValues(double[] values) {
+        double sum = 0;
+        for (double value : values) sum += value;
+        return sum;
+    }
+
+    /**
+     * Null values or values summing to zero, such as {2, -2}, are replaced by one slice of 1 with
+     * a grey color. Only the values are checked, so colors may be null when values are present.
+     */
+    public static e.a.b_2 createPieChart(
+            Context context, double[] values, int[] colors) {
+        // Without data a single grey slice is drawn
+        if (values == null || sumValues(values) == 0) {
+            values = new double[] {1};
+            colors = new int[] {Color.parseColor("#EBEBEB")};
+        }
+
+        // One empty key per value keeps the keys and values arrays the same length.
+        String[] keys = new String[values.length];
+        for (int i = 0; i < values.length; i++) {
+            keys[i] = new String();
+        }
+        e.a.b.b_2 dataset = new e.a.b.b_2("Chart");
+        dataset.a(keys, values);
+
+        e.a.c.b_2 renderer = buildRenderer(colors, context);
+
+        return e.a.a_2.a(context, dataset,
+                renderer);
+    }
+
+    private static e.a.c.b_2 buildRenderer(int[] colors, Context c) {
+        e.a.c.b_2 renderer = new e.a.c.b_2();
+        // One sub-renderer is added per color, in order, whatever the number of values.
+        for (int color : colors) {
+            e.a.c.c_2 r = new e.a.c.c_2();
+            r.a(color);
+            r.a(true);
+            renderer.a(r);
+        }
+
+        // Chart background follows the theme's background color
+        TypedValue typedValue = new TypedValue();
+        int[] colorAttribute = new int[] { android.R.attr.colorBackground };
+        // typedValue is never filled, so 0 is passed as the style resource.
+        TypedArray arr = c.obtainStyledAttributes(typedValue.data, colorAttribute);
+        // White is used when the theme does not define the attribute.
+        int backgroundColor = arr.getColor(0, Color.WHITE);
+        // The array must not be read after recycle.
+        arr.recycle();
+
+        renderer.a(false);
+        renderer.b(false);
+        renderer.d(false);
+        renderer.c(false);
+        renderer.b(backgroundColor);
+        renderer.a(1.4f);
+
+        return renderer;
+    }
+
+    protected ChartFactory() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,7 @@
+package ru.fendavex.puncher.a;
+
+/**
+ * Holds no data. No event class in this package extends it.
+ */
+public class BaseEvent {
+}

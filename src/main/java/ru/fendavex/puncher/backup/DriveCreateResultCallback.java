@@ -1,0 +1,22 @@
+package ru.fendavex.puncher.backup;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+class DriveCreateResultCallback implements ResultCallback<Status> {
+	final ActivityBackupGDrive activity;
+
+	DriveCreateResultCallback(ActivityBackupGDrive activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Restores the controls and reloads the list whatever the status, including failure.
+	 */
+	@Override
+	public void onResult(Status status) {
+		activity.setProgressVisible(false);
+		activity.setCreateEnabled(true);
+		activity.showFiles();
+	}
+}

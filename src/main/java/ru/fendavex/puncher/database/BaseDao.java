@@ -1,0 +1,54 @@
+package ru.fendavex.puncher.database;
+
+import java.util.List;
+
+import ru.fendavex.puncher.PuncherApp;
+
+/**
+ * Base for entity access; the class given to the constructor selects the table every query here
+ * works on.
+ */
+public abstract class BaseDao<E extends Identifiable> {
+    private static final String tag = BaseDao.class.getSimpleName();
+
+    private final Class<E> entityClass;
+
+    public BaseDao(Class<E> entityClass) {
+        this.entityClass = entityClass;
+    }
+
+    /**
+     * Returns every stored row, with no filter and no ordering.
+     */
+    public List<E> findAll() {
+        return findAllWhere(null, null);
+    }
+
+    public List<E> findAllWhere(String whereClause, String orderBy) {
+        List<E> list = PuncherApp.ormSession.b(entityClass)
+                .a(whereClause, null)
+                .a(orderBy)
+                .d();
+        return list;
+    }
+
+    public E findById(Long id) {
+        return PuncherApp.ormSession.a(entityClass, id.longValue());
+    }
+
+    public void save(E entity) {
+        // update an already stored entity, otherwise insert it and take the new id
+        if (entity.getId() != null && findById(entity.getId()) != null) {
+            // An id alone is not enough to update: if no row with that id exists, the entity falls
+            // through to insert and is given a new id.
+            PuncherApp.ormSession.b(entity.getClass(), d.a.a.d_2.a().b(entityClass).a(entity));
+        } else {
+            entity.setId(PuncherApp.ormSession.a(entity));
+        }
+    }
+
+    public int count() {
+        return PuncherApp.ormSession.b(entityClass).b().getCount();
+    }
+
+}

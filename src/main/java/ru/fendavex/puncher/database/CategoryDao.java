@@ -1,0 +1,43 @@
+package ru.fendavex.puncher.database;
+
+import ru.fendavex.puncher.PuncherApp;
+import ru.fendavex.puncher.database.model.Category;
+import ru.fendavex.puncher.database.model.Punch;
+import ru.fendavex.puncher.a.BaseEvent;
+import ru.fendavex.puncher.a.CategoryChangeEvent;
+
+public class CategoryDao extends BaseDao<Category> {
+
+    private static final String tag2 = CategoryDao.class.getSimpleName();
+
+    public static final CategoryDao INSTANCE = new CategoryDao();
+
+    private CategoryDao() {
+        super(Category.class);
+    }
+
+    /**
+     * Punches of the category are deleted before the category itself, so none are left referring
+     * to it.
+     */
+    public void deleteCategory(long categoryId) {
+        PuncherApp.ormSession.a(Punch.class, "categoryId = ?",
+                String.valueOf(categoryId));
+        PuncherApp.ormSession.b(Category.class, categoryId);
+        // Listeners get a BaseEvent first, then a CategoryChangeEvent with a category read back
+        // after the delete.
+        a.a.a.c_2.a().c(new BaseEvent());
+        Category category = PuncherApp.ormSession.b(
+                Category.class).c();
+        a.a.a.c_2.a().c
+                (new CategoryChangeEvent(category));
+    }
+
+    @Override
+    public void save(Category entity) {
+        // Every save, insert or update, posts a BaseEvent after the row is written.
+        super.save(entity);
+        a.a.a.c_2.a().c(new BaseEvent());
+    }
+
+}

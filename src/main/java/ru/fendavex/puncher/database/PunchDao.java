@@ -1,0 +1,342 @@
+package ru.fendavex.puncher.database;
+
+import android.database.Cursor;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import b.a.a_2;
+import ru.fendavex.puncher.CalendarUtils;
+import ru.fendavex.puncher.MonthDay;
+import ru.fendavex.puncher.PuncherApp;
+import ru.fendavex.puncher.database.model.Punch;
+import ru.fendavex.puncher.a.SyncEvent;
+import ru.fendavex.puncher.settings.Settings;
+
+public class PunchDao extends BaseDao<Punch> {
+
+    private static final String tag3 = PunchDao.class.getSimpleName();
+
+    private static PunchDao INSTANCE = new PunchDao();
+
+    /**
+     * Keys by getDateTime(); when two punches share a key, the later one in the list wins.
+     */
+    private Map<a_2, Punch> indexByDate(List<Punch> list) {
+        Map<a_2, Punch> map = new HashMap<a_2, Punch>();
+        for (Punch punch : list) {
+            map.put(punch.getDateTime(), punch);
+        }
+        return map;
+    }
+
+    private PunchDao() {
+        super(Punch.class);
+    }
+
+    /**
+     * Returns five rows, one per rating 0 to 4 in that order. COUNT(*) yields a row even when
+     * nothing matches, so ratings with no punches come back with count 0.
+     */
+    private List<SpreadData> querySpreadData(long categoryId, a_2 dateFrom, a_2 dateTo) {
+        List<SpreadData> result = new ArrayList<SpreadData>();
+
+        // Bounds are compared as text, so they only work if they use the same date format as the
+        // stored column.
+        String whereClause = "date >= '" + dateFrom.a("YYYY-MM-DD") + "' and date <= '" + dateTo.a("YYYY-MM-DD") +
+                "' and categoryId = " + String.valueOf(categoryId);
+        StringBuilder rawSql = new StringBuilder();
+        rawSql.append("SELECT * FROM (");
+        rawSql.append("SELECT 0, COUNT(*) FROM punch WHERE rating = 0").append(" and ").append(whereClause).append(" UNION ALL ");
+        rawSql.append("SELECT 1, COUNT(*) FROM punch WHERE rating = 1").append(" and ").append(whereClause).append(" UNION ALL ");
+        rawSql.append("SELECT 2, COUNT(*) FROM punch WHERE rating = 2").append(" and ").append(whereClause).append(" UNION ALL ");
+        rawSql.append("SELECT 3, COUNT(*) FROM punch WHERE rating = 3").append(" and ").append(whereClause).append(" UNION ALL ");
+        rawSql.append("SELECT 4, COUNT(*) FROM punch WHERE rating = 4").append(" and ").append(whereClause);
+        rawSql.append(")");
+
+        Cursor cursor = PuncherApp.database.rawQuery(rawSql.toString(), null);
+        // Positions before the first row so the first moveToNext lands on row 0.
+        cursor.moveToPosition(-1);
+        while (cursor.moveToNext()) {
+            result.add(new SpreadData(cursor.getInt(0), cursor.getInt(1)));
+        }
+        cursor.close();
+
+        return result;
+    }
+
+    public synchronized static PunchDao getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Counts punches in the inclusive date range with a non-empty note or photo path. A NULL
+     * column never satisfies != '', so a punch with both columns NULL is not counted.
+     */
+    public int countNotEmpty(
+            long categoryId,
+            a_2 startDate,
+            a_2 endDate) {
+        return PuncherApp.ormSession.b(
+                Punch.class).a(
+                "date >=? and date <=? and  ( note !=? or photoPath !=?) and categoryId =?",
+                startDate.a("YYYY-MM-DD"),
+                endDate.a("YYYY-MM-DD"), "", "",
+                String.valueOf(categoryId)).b().getCount();
+    }
+
+    public ArrayList<MonthDay> getMonthItems(
+            long categoryId, int year, int month, boolean includeNeighbors) {
+        a_2 monthStartDate = a_2
+                .a(year, month, 1);
+        ArrayList<a_2> items = CalendarUtils
+                .arrangeDaysOfMonthAsGrid(monthStartDate,
+                        Calendar.getInstance().getFirstDayOfWeek());
+        a_2 date = a_2.a(year, month, 1);
+        Map<a_2, Punch> punchMap = indexByDate
+                (findBetween(categoryId, monthStartDate.l()
+                    .b(1), date.m()));
+        ArrayList<MonthDay> list = new ArrayList<MonthDay>();
+        for (a_2 it : items) {
+            // Cells whose it.b() differs from month are dropped unless includeNeighbors is set.
+            // When they are kept, the third MonthDay argument is false.
+            if (!includeNeighbors && month != it.b()) continue;
+            list.add(new MonthDay(it, punchMap.get(it),
+                    month == it.b()));
+        }
+        return list;
+    }
+
+    public List<Punch> findByCategory(long categoryId) {
+        return PuncherApp.ormSession
+                .b(Punch.class)
+                .a("categoryId =?",
+                        String.valueOf(categoryId)).d();
+    }
+
+    /**
+     * Twelve entries, index 0 for month 1. A month with no matching key stays null, so callers
+     * must handle null values.
+     */
+    public List<Float> getMonthlyAverages(long categoryId, int year) {
+        Map<a_2, Float> map = getMonthlyRatings(categoryId);
+        List<Float> res = new ArrayList<Float>();
+        for (int i = 1; i <= 12; i++) {
+            Float avg = map.get(a_2.a(
+                    year, i, 1));
+            if (avg == null) {
+                avg = null;
+            }
+            res.add(avg);
+        }
+        return res;
+    }
+
+    /**
+     * Averages rated punches (isRate()) in blocks of three days: 1-3, 4-6, and so on. A block with
+     * no rated punch gives null. Only full blocks are emitted: with a bound of 31 there are 10
+     * values, and day 31 goes into none of them.
+     */
+    public List<Float> getTripleDayAverages(long categoryId, int year, int month) {
+        a_2 from = a_2.a(year, month, 1);
+        a_2 to = from.m();
+        Map<a_2, Punch> punchMap = indexByDate(findBetween(categoryId, from, to));
+        int sum = 0;
+        int count = 0;
+        List<Float> res = new ArrayList<Float>();
+        for (int i = 1; i <= from.j(); i++) {
+            a_2 date = a_2.a(year, month, i);
+            Punch punch = punchMap.get(date);
+            if (null != punch && punch.isRate()) {
+                sum += punch.getRating();
+                count++;
+            }
+            if (i % 3 == 0) {
+                // 1.0f forces float division: ratings 2 and 3 give 2.5, not 2.
+                Float avg = (count > 0 ? 1.0f * sum / count : null);
+                res.add(avg);
+                sum = 0;
+                count = 0;
+            }
+        }
+        return res;
+    }
+
+    public Punch findByDate(a_2 date, long categoryId) {
+        return findByDateString(date.a("YYYY-MM-DD"), categoryId);
+    }
+
+    /**
+     * Matches the stored date text exactly, so dateString must use the same format as saved
+     * punches.
+     */
+    public Punch findByDateString(
+            String dateString,
+            long categoryId) {
+        Punch punch = PuncherApp.ormSession.b(
+                Punch.class).a(
+                "date = ? and categoryId = ?", dateString,
+                String.valueOf(categoryId)).c();
+        return punch;
+    }
+
+    @Override
+    public void save(Punch entity) {
+        // a new punch replaces the one already stored for the same date and category
+        if (entity.getId() == null) {
+            Punch punch = findByDateString(entity.getDate(),
+                    entity.getCategoryId());
+            if (punch != null) {
+                entity.setId(punch.getId());
+            }
+        }
+        super.save(entity);
+        // SyncEvent is posted only for punches of the category currently selected in Settings.
+        if (Settings.getCurrentCategoryId(PuncherApp.getContext()) == entity.getCategoryId()) {
+            a.a.a.c_2.a().c(new SyncEvent());
+        }
+    }
+
+    /**
+     * Unlike save, this always posts SyncEvent. It returns the count reported by the delete.
+     */
+    public int deleteByCategory(long categoryId) {
+        int res = PuncherApp.ormSession.a(Punch.class,
+                "categoryId = " + categoryId);
+        a.a.a.c_2.a().c(new SyncEvent());
+        return res;
+    }
+
+    /**
+     * Averages ratings of isRate() punches per entry.getKey().i() value, e.g. ratings 1 and 4
+     * under one key give 2.5. If there are fewer distinct dates than minCount, the array is empty;
+     * unrated punches still count toward that threshold.
+     */
+    public SparseArray<Double> getAverageRatings(long categoryId, int minCount) {
+        Map<a_2, Punch> punchMap = indexByDate(findByCategory(categoryId));
+        SparseArray<Double> result;
+        if (punchMap.size() < minCount) {
+            result = new SparseArray<Double>();
+        } else {
+            result = new SparseArray<Double>();
+            SparseIntArray counts = new SparseIntArray();
+            SparseIntArray sums = new SparseIntArray();
+            for (Map.Entry<a_2, Punch> entry : punchMap.entrySet()) {
+                int key = entry.getKey().i();
+                if (entry.getValue().isRate()) {
+                    counts.put(key, counts.get(key, 0) + 1);
+                    sums.put(key, sums.get(key, 0) + entry.getValue().getRating());
+                }
+            }
+
+            for (int i = 0; i < counts.size(); i++) {
+                result.put(counts.keyAt(i), 1.0d * sums.valueAt(i) / counts.valueAt(i));
+            }
+        }
+        return result;
+    }
+
+    public List<SpreadData> getSpreadDataForMonth(long categoryId, int year, int month) {
+        a_2 from = a_2.a(year, month, 1);
+        a_2 to = from.m();
+        return querySpreadData(categoryId, from, to);
+    }
+
+    public List<Punch> findBetween(
+            long categoryId,
+            a_2 startDate,
+            a_2 endDate) {
+        return PuncherApp.ormSession
+                .b(Punch.class)
+                .a("date >=? and date <=? and categoryId =?",
+                        startDate.a("YYYY-MM-DD"),
+                        endDate.a("YYYY-MM-DD"),
+                        String.valueOf(categoryId)).d();
+    }
+
+    public List<SpreadData> getSpreadDataForYear(long categoryId, int year) {
+        a_2 from = a_2.a(year, 1, 1);
+        a_2 to = a_2.a(year, 12, 31);
+        return querySpreadData(categoryId, from, to);
+    }
+
+    public Map<a_2, Float> getMonthlyRatings(long categoryId) {
+        String rawSql = "SELECT strftime('%Y-%m-%d', date), SUM(rating), COUNT(*) " +
+                " FROM punch WHERE categoryId = " + categoryId + " and ifnull(rating, '') <> '' group BY strftime('%Y-%m', date)";
+        Cursor cursor = PuncherApp.database.rawQuery(rawSql, null);
+        Map<a_2, Float> values = new LinkedHashMap<a_2, Float>();
+        cursor.moveToPosition(-1);
+        while (cursor.moveToNext()) {
+            Integer sum = cursor.getInt(1);
+            Integer count = cursor.getInt(2);
+            // Average per month, e.g. a sum of 7 over 2 punches gives 3.5.
+            float value = 1.0f * sum / (count * 1.0f);
+            values.put(new a_2(cursor.getString(0)), value);
+        }
+        return values;
+    }
+
+    /**
+     * Covers all categories. On an empty table, min() still returns one row holding NULL, so the
+     * result is null.
+     */
+    public String getMinDate() {
+        Cursor cursor = PuncherApp.database.rawQuery(
+                "SELECT min(date) FROM punch", null);
+        String date = null;
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            date = cursor.getString(0);
+        }
+        cursor.close();
+        return date;
+    }
+
+    /**
+     * Keys join year and week number into one integer, e.g. week 05 of 2015 becomes 201505.
+     */
+    public Map<Integer, Float> getWeeklyRatings(long categoryId) {
+        String rawSql = "SELECT strftime('%Y%W', date), SUM(rating), COUNT(*) " +
+                " FROM punch WHERE categoryId = " + categoryId + " and ifnull(rating, '') <> '' group BY strftime('%Y-%W', date)";
+        Cursor cursor = PuncherApp.database.rawQuery(rawSql, null);
+        Map<Integer, Float> values = new LinkedHashMap<Integer, Float>();
+        cursor.moveToPosition(-1);
+        while (cursor.moveToNext()) {
+            Integer sum = cursor.getInt(1);
+            Integer count = cursor.getInt(2);
+            float value = 1.0f * sum / (count * 1.0f);
+            values.put(cursor.getInt(0), value);
+        }
+        return values;
+    }
+
+    /**
+     * Same behaviour as getMinDate: all categories, and null on an empty table.
+     */
+    public String getMaxDate() {
+        Cursor cursor = PuncherApp.database.rawQuery(
+                "SELECT max(date) FROM punch", null);
+        String date = null;
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            date = cursor.getString(0);
+        }
+        cursor.close();
+        return date;
+    }
+
+    /**
+     * Counts only punches dated 2000-01-01 through 2020-12-31.
+     */
+    public List<SpreadData> getSpreadDataAllTime(long categoryId) {
+        a_2 from = a_2.a(2000, 1, 1);
+        a_2 to = a_2.a(2020, 12, 31);
+        return querySpreadData(categoryId, from, to);
+    }
+}

@@ -1,0 +1,23 @@
+package ru.fendavex.puncher.dialogs;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * DebouncingOnClickListener drops rapid repeat taps; each accepted tap calls CategoryDialog.cancel
+ * without the view.
+ */
+class CategoryDialogCancelClickListener extends DebouncingOnClickListener {
+  final CategoryDialog$$ViewInjector injector;
+  final CategoryDialog dialog;
+
+  CategoryDialogCancelClickListener(CategoryDialog$$ViewInjector injector, CategoryDialog dialog) {
+    this.injector = injector;
+    this.dialog = dialog;
+  }
+
+  @Override public void doClick(View view) {
+    dialog.cancel();
+  }
+}

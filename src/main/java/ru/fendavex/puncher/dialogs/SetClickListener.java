@@ -1,0 +1,22 @@
+package ru.fendavex.puncher.dialogs;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * DebouncingOnClickListener drops rapid repeat taps; each accepted tap calls DialogRateDay.set.
+ */
+class SetClickListener extends DebouncingOnClickListener {
+  final DialogRateDay$$ViewInjector injector;
+  final DialogRateDay day;
+
+  SetClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay day) {
+    this.injector = injector;
+    this.day = day;
+  }
+
+  @Override public void doClick(View view) {
+    day.set();
+  }
+}

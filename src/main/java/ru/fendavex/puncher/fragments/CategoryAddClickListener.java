@@ -1,0 +1,23 @@
+package ru.fendavex.puncher.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the click to addCategory, ignoring repeat clicks that arrive before the first is
+ * handled.
+ */
+class CategoryAddClickListener extends DebouncingOnClickListener {
+  final FragmentCategory$$ViewInjector injector;
+  final FragmentCategory category;
+
+  CategoryAddClickListener(FragmentCategory$$ViewInjector injector, FragmentCategory category) {
+    this.injector = injector;
+    this.category = category;
+  }
+
+  @Override public void doClick(View view) {
+    category.addCategory();
+  }
+}

@@ -1,0 +1,25 @@
+package ru.fendavex.puncher.fragments;
+
+import android.view.View;
+
+import a.a.a.c_2;
+import ru.fendavex.puncher.database.model.Category;
+import ru.fendavex.puncher.a.CategoryChangeEvent;
+
+/**
+ * position is fixed when the listener is made. The item is read at click time, so a changed
+ * adapter can send a different category.
+ */
+class CategoryItemClickListener implements View.OnClickListener {
+  final FragmentCategory category;
+  final int position;
+
+  CategoryItemClickListener(FragmentCategory category, int position) {
+    this.category = category;
+    this.position = position;
+  }
+
+  @Override public void onClick(View view) {
+    c_2.a().c(new CategoryChangeEvent((Category) category.categoryAdapter.getItem(position)));
+  }
+}

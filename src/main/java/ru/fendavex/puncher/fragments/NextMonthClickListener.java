@@ -1,0 +1,25 @@
+package ru.fendavex.puncher.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a next-month click to the fragment. The debouncing base class drops rapid repeat
+ * clicks.
+ */
+class NextMonthClickListener extends DebouncingOnClickListener {
+
+    final FragmentMain$$ViewInjector injector;
+    final FragmentMain fragment;
+
+    NextMonthClickListener(FragmentMain$$ViewInjector injector, FragmentMain fragment) {
+        this.injector = injector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.nextMonthClick();
+    }
+}

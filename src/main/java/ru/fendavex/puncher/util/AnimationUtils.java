@@ -1,0 +1,19 @@
+package ru.fendavex.puncher.util;
+
+import android.view.View;
+
+public class AnimationUtils {
+
+    private AnimationUtils() {
+    }
+
+    public static void fadeAnimation(View appear, View disappear) {
+        // Alpha is reset to 0 before the view is shown, so it always fades in from fully
+        // transparent.
+        appear.setAlpha(0f);
+        appear.setVisibility(View.VISIBLE);
+        appear.animate().alpha(1f);
+        disappear.animate().alpha(0f);
+        disappear.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package ru.fendavex.puncher.util;
+
+import android.text.TextUtils;
+
+public class StringUtils {
+    /**
+     * Empty strings are normalised to null first, so "" and null compare alike.
+     */
+    public static boolean areStringsEqual(String s1, String s2) {
+        s1 = TextUtils.isEmpty(s1) ? null : s1;
+        s2 = !TextUtils.isEmpty(s2) ? s2 : null;
+
+        return e.b.a.a.a_2.c(s1, s2);
+    }
+}
