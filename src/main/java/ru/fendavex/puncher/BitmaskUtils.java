@@ -3,7 +3,7 @@ package ru.fendavex.puncher;
 import java.util.BitSet;
 import java.util.Map;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 
 public class BitmaskUtils {
 
@@ -22,12 +22,12 @@ public class BitmaskUtils {
     /**
      * Returns the entries with the highest and the lowest value, or {@code null} for an empty map.
      */
-    public static EntryPair findTopTwo(Map<a_2, Float> map) {
-        Map.Entry<a_2, Float> firstMax = null;
-        Map.Entry<a_2, Float> min = null;
+    public static EntryPair findTopTwo(Map<DateTime, Float> map) {
+        Map.Entry<DateTime, Float> firstMax = null;
+        Map.Entry<DateTime, Float> min = null;
 
         if (!map.isEmpty()) {
-            for (Map.Entry<a_2, Float> record : map.entrySet()) {
+            for (Map.Entry<DateTime, Float> record : map.entrySet()) {
                 // Strict comparisons keep the first entry seen on ties, so which one wins depends
                 // on the map's iteration order.
                 if (firstMax == null || firstMax.getValue().compareTo(record.getValue()) < 0) {

@@ -7,8 +7,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import b.a.a_2;
-import b.a.b_2;
+import hirondelle.date4j.DateTime;
+import hirondelle.date4j.DateTime.DayOverflow;
 
 public class CalendarUtils {
 
@@ -74,8 +74,8 @@ public class CalendarUtils {
     }
 
     // Moves the date one month forward, clamping to the last day of the month on overflow.
-    public static a_2 lastDayOfMonth(a_2 date) {
-        return date.a(0, 1, 0, 0, 0, 0, 0, b_2.LastDay);
+    public static DateTime lastDayOfMonth(DateTime date) {
+        return date.plus(0, 1, 0, 0, 0, 0, 0, DayOverflow.LastDay);
     }
 
     /**
@@ -86,13 +86,13 @@ public class CalendarUtils {
     }
 
     // Days of the month, padded with days of the neighbouring months to whole weeks.
-    public static ArrayList<a_2> buildCalendarGrid(int month, int year, int weekOffset) {
-        ArrayList<a_2> result = new ArrayList<a_2>();
+    public static ArrayList<DateTime> buildCalendarGrid(int month, int year, int weekOffset) {
+        ArrayList<DateTime> result = new ArrayList<DateTime>();
 
-        a_2 firstDay = a_2.a(year, month, 1);
-        a_2 lastDay = firstDay.m();
+        DateTime firstDay = DateTime.forDateOnly(year, month, 1);
+        DateTime lastDay = firstDay.getEndOfMonth();
 
-        int firstWeekday = firstDay.i();
+        int firstWeekday = firstDay.getWeekDay();
 
         // Adding 7 keeps firstWeekday at or above weekOffset, so the first offset firstWeekday -
         // weekOffset is never negative.
@@ -101,15 +101,15 @@ public class CalendarUtils {
         }
 
         for (int day = firstWeekday; day > 0; day--) {
-            a_2 entity = firstDay.b(day - weekOffset);
-            if (!entity.b(firstDay)) {
+            DateTime entity = firstDay.minusDays(day - weekOffset);
+            if (!entity.lt(firstDay)) {
                 break;
             }
             result.add(entity);
         }
 
-        for (int day = 0; day < lastDay.c(); day++) {
-            result.add(firstDay.a(day));
+        for (int day = 0; day < lastDay.getDay(); day++) {
+            result.add(firstDay.plusDays(day));
         }
 
         // weekOffset 1 gives 0, which wraps to 7, and weekOffset 2 gives 1. weekOffset must be at
@@ -119,23 +119,23 @@ public class CalendarUtils {
             lastWeekday = 7;
         }
 
-        // The do-while adds at least one trailing entity and stops only once i() equals
+        // The do-while adds at least one trailing entity and stops only once getWeekDay() equals
         // lastWeekday.
-        if (lastDay.i() != lastWeekday) {
-            a_2 lastEntity;
+        if (lastDay.getWeekDay() != lastWeekday) {
+            DateTime lastEntity;
             int day = 1;
             do {
-                lastEntity = lastDay.a(day);
+                lastEntity = lastDay.plusDays(day);
                 result.add(lastEntity);
                 day++;
-            } while (lastEntity.i() != lastWeekday);
+            } while (lastEntity.getWeekDay() != lastWeekday);
         }
         return result;
     }
 
-    public static ArrayList<a_2> buildCalendarGrid(a_2 date, int weekStart) {
+    public static ArrayList<DateTime> buildCalendarGrid(DateTime date, int weekStart) {
 
-        return buildCalendarGrid(date.b(), date.a(), weekStart);
+        return buildCalendarGrid(date.getMonth(), date.getYear(), weekStart);
     }
 
     public static List<String> getOrderedWeekdayNames() {
@@ -166,8 +166,8 @@ public class CalendarUtils {
     }
 
     // Moves the date one month back, clamping to the last day of the month on overflow.
-    public static a_2 lastDayOfPrevMonth(a_2 date) {
-        return date.b(0, 1, 0, 0, 0, 0, 0, b_2.LastDay);
+    public static DateTime lastDayOfPrevMonth(DateTime date) {
+        return date.minus(0, 1, 0, 0, 0, 0, 0, DayOverflow.LastDay);
     }
 
     /**

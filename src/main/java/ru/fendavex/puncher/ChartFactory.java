@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-public class ChartFactory extends e.a.b_2 {
+public class ChartFactory extends org.achartengine.GraphicalView {
 
     private static double sumValues(double[] values) {
         double sum = 0;
@@ -17,7 +17,7 @@ public class ChartFactory extends e.a.b_2 {
      * Null values or values summing to zero, such as {2, -2}, are replaced by one slice of 1 with
      * a grey color. Only the values are checked, so colors may be null when values are present.
      */
-    public static e.a.b_2 createPieChart(
+    public static org.achartengine.GraphicalView createPieChart(
             Context context, double[] values, int[] colors) {
         // Without data a single grey slice is drawn
         if (values == null || sumValues(values) == 0) {
@@ -30,23 +30,23 @@ public class ChartFactory extends e.a.b_2 {
         for (int i = 0; i < values.length; i++) {
             keys[i] = new String();
         }
-        e.a.b.b_2 dataset = new e.a.b.b_2("Chart");
-        dataset.a(keys, values);
+        org.achartengine.model.MultipleCategorySeries dataset = new org.achartengine.model.MultipleCategorySeries("Chart");
+        dataset.add(keys, values);
 
-        e.a.c.b_2 renderer = buildRenderer(colors, context);
+        org.achartengine.renderer.DefaultRenderer renderer = buildRenderer(colors, context);
 
-        return e.a.a_2.a(context, dataset,
+        return org.achartengine.ChartFactory.getDoughnutChartView(context, dataset,
                 renderer);
     }
 
-    private static e.a.c.b_2 buildRenderer(int[] colors, Context c) {
-        e.a.c.b_2 renderer = new e.a.c.b_2();
+    private static org.achartengine.renderer.DefaultRenderer buildRenderer(int[] colors, Context c) {
+        org.achartengine.renderer.DefaultRenderer renderer = new org.achartengine.renderer.DefaultRenderer();
         // One sub-renderer is added per color, in order, whatever the number of values.
         for (int color : colors) {
-            e.a.c.c_2 r = new e.a.c.c_2();
-            r.a(color);
-            r.a(true);
-            renderer.a(r);
+            org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
+            r.setColor(color);
+            r.setHighlighted(true);
+            renderer.addSeriesRenderer(r);
         }
 
         // Chart background follows the theme's background color
@@ -59,12 +59,12 @@ public class ChartFactory extends e.a.b_2 {
         // The array must not be read after recycle.
         arr.recycle();
 
-        renderer.a(false);
-        renderer.b(false);
-        renderer.d(false);
-        renderer.c(false);
-        renderer.b(backgroundColor);
-        renderer.a(1.4f);
+        renderer.setShowLabels(false);
+        renderer.setShowLegend(false);
+        renderer.setPanEnabled(false);
+        renderer.setZoomEnabled(false);
+        renderer.setBackgroundColor(backgroundColor);
+        renderer.setScale(1.4f);
 
         return renderer;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncherfree.R;
 
@@ -26,7 +26,7 @@ public class DayAdapter extends ArrayAdapter<MonthDay> {
      * Fixed at adapter creation in the default time zone, so it does not move past midnight while
      * the adapter lives.
      */
-    private a_2 today = a_2.c(TimeZone.getDefault());
+    private DateTime today = DateTime.today(TimeZone.getDefault());
 
     private int selectedColor;
     private int secondaryColor;
@@ -76,10 +76,10 @@ public class DayAdapter extends ArrayAdapter<MonthDay> {
         }
         // Today is marked on the whole item view, in addition to any background already set on the
         // text.
-        if (item.getDate().a(today)) {
+        if (item.getDate().isSameDayAs(today)) {
             view.setBackgroundResource(R.drawable.empty_circle);
         }
-        textView.setText(String.valueOf(item.getDate().c()));
+        textView.setText(String.valueOf(item.getDate().getDay()));
         return view;
     }
 

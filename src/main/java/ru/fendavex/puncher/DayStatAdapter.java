@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ru.fendavex.puncher.database.PunchDAO.SpreadData;
+import ru.fendavex.puncher.database.SpreadData;
 
 /**
  * One row per punch code, showing its count and its share of the total.

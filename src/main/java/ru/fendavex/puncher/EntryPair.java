@@ -2,16 +2,16 @@ package ru.fendavex.puncher;
 
 import java.util.Map;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 
 public class EntryPair {
     /**
      * When built by findTopTwo, first holds the highest-valued entry and second the lowest.
      */
-    public Map.Entry<a_2, Float> first;
-    public Map.Entry<a_2, Float> second;
+    public Map.Entry<DateTime, Float> first;
+    public Map.Entry<DateTime, Float> second;
 
-    EntryPair(Map.Entry<a_2, Float> first, Map.Entry<a_2, Float> second) {
+    EntryPair(Map.Entry<DateTime, Float> first, Map.Entry<DateTime, Float> second) {
         this.first = first;
         this.second = second;
     }

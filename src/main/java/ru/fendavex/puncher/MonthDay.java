@@ -1,6 +1,6 @@
 package ru.fendavex.puncher;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.database.model.Punch;
 
 /**
@@ -8,17 +8,17 @@ import ru.fendavex.puncher.database.model.Punch;
  * punch is allowed.
  */
 public final class MonthDay {
-    private final a_2 date;
+    private final DateTime date;
     private final Punch punch;
     private final boolean enabled;
 
-    public MonthDay(a_2 date, Punch punch, boolean enabled) {
+    public MonthDay(DateTime date, Punch punch, boolean enabled) {
         this.date = date;
         this.punch = punch;
         this.enabled = enabled;
     }
 
-    public a_2 getDate() {
+    public DateTime getDate() {
         return this.date;
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.TimeZone;
 
-import b.a.a_2;
-import e.a.b_2;
+import hirondelle.date4j.DateTime;
+import org.achartengine.GraphicalView;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.SpreadData;
 import ru.fendavex.puncher.util.Preferences;
@@ -25,7 +25,7 @@ public class MonthGridAdapter extends BaseAdapter {
     private Context context;
     private int year;
     private int[] monthValues;
-    private a_2 today;
+    private DateTime today;
     /**
      * One view per month is inflated and bound once, on first request, and later data changes are
      * not bound again.
@@ -40,19 +40,19 @@ public class MonthGridAdapter extends BaseAdapter {
         this.monthValues = values;
         // One slot per entry in values, matching getCount.
         this.cachedViews = new View[monthValues.length];
-        today = a_2.c(TimeZone.getDefault());
+        today = DateTime.today(TimeZone.getDefault());
     }
 
     public void bindMonth(View monthView, int month) {
         long category = Preferences.getCurrentCategory(context);
         ImageView imageView = (ImageView) monthView.findViewById(R.id.image);
-        // equals boxes year and month to Integer, so this matches only when a() and b() return
+        // equals boxes year and month to Integer, so this matches only when getYear() and getMonth() return
         // Integer values equal to them.
-        if (today.a().equals(year) && today.b().equals(month)) {
+        if (today.getYear().equals(year) && today.getMonth().equals(month)) {
             View backgroundView = monthView.findViewById(R.id.image_background);
             backgroundView.setBackgroundResource(R.drawable.empty_circle);
         }
-        a_2 localDate = a_2.a(year, month, 1);
+        DateTime localDate = DateTime.forDateOnly(year, month, 1);
         TextView monthText = (TextView) monthView.findViewById(R.id.month_text);
         // month is 1-based here, while monthName takes a 0-based index.
         monthText.setText(CalendarUtils.monthName(month - 1));
@@ -66,8 +66,8 @@ public class MonthGridAdapter extends BaseAdapter {
             values[i] = spreadDataList.get(i).getCount();
             colors[i] = AppUtils.getLevelColor(context, spreadDataList.get(i).getCode());
         }
-        b_2 donutChartView = ChartFactory.createPieChart(context, values, colors);
-        // The chart view is never attached, so it is measured and laid out here before e(), whose
+        GraphicalView donutChartView = ChartFactory.createPieChart(context, values, colors);
+        // The chart view is never attached, so it is measured and laid out here before toBitmap(), whose
         // result becomes the image bitmap. size must be a fixed pixel height, because wrap_content
         // and match_parent are negative.
         final int size = imageView.getLayoutParams().height;
@@ -77,7 +77,7 @@ public class MonthGridAdapter extends BaseAdapter {
                         View.MeasureSpec.EXACTLY));
         donutChartView.layout(0, 0, donutChartView.getMeasuredWidth(),
                 donutChartView.getMeasuredHeight());
-        final Bitmap donutChartBitmap = donutChartView.e();
+        final Bitmap donutChartBitmap = donutChartView.toBitmap();
         imageView.setImageBitmap(donutChartBitmap);
         monthView.setTag(localDate);
 

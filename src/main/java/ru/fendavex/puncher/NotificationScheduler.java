@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncherfree.R;
 
@@ -27,10 +27,10 @@ public class NotificationScheduler {
             // With notifications enabled but no stored time, nothing is scheduled and any existing
             // alarm stays.
             if (time != null) {
-                a_2 timeEntity = new a_2(time);
-                a_2 entity = a_2.c(TimeZone.getDefault());
+                DateTime timeEntity = new DateTime(time);
+                DateTime entity = DateTime.today(TimeZone.getDefault());
 
-                a_2 localDate = new a_2(entity.a(), entity.b(), entity.c(), timeEntity.d(), timeEntity.e(), 0, 0);
+                DateTime localDate = new DateTime(entity.getYear(), entity.getMonth(), entity.getDay(), timeEntity.getHour(), timeEntity.getMinute(), 0, 0);
                 // Both branches use the same action, request code 0 and flag, so the PendingIntent
                 // built for cancel matches the one scheduled here.
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0,
@@ -39,7 +39,7 @@ public class NotificationScheduler {
                 // Repeats every 86,400,000 ms (24 h), and a first time already past today fires at
                 // once.
                 am.setRepeating(AlarmManager.RTC_WAKEUP,
-                        localDate.a(TimeZone.getDefault()),
+                        localDate.getMilliseconds(TimeZone.getDefault()),
                         1000 * 60 * 60 * 24,
                         alarmIntent
                 );

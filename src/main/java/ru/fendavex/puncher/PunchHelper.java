@@ -61,9 +61,9 @@ public class PunchHelper {
      * Three colors, best to worst: green, yellow, red.
      */
     public static int[] getColorRes() {
-        int[] colors = {PuncherApp.getContext().getResources().getColor(R.color.green),
-                PuncherApp.getContext().getResources().getColor(R.color.yellow),
-                PuncherApp.getContext().getResources().getColor(R.color.red)};
+        int[] colors = {PuncherApp.getAppContext().getResources().getColor(R.color.green),
+                PuncherApp.getAppContext().getResources().getColor(R.color.yellow),
+                PuncherApp.getAppContext().getResources().getColor(R.color.red)};
         return colors;
     }
 
@@ -72,11 +72,11 @@ public class PunchHelper {
      * green at index 0 matches value 4 (RATING_5, code 2).
      */
     public static int[] getColorRes5() {
-        int[] colors = {ResUtils.getColor(PuncherApp.getContext(), R.color.green),
-                ResUtils.getColor(PuncherApp.getContext(), R.color.green_light),
-                ResUtils.getColor(PuncherApp.getContext(), R.color.yellow),
-                ResUtils.getColor(PuncherApp.getContext(), R.color.red_light),
-                ResUtils.getColor(PuncherApp.getContext(), R.color.red)};
+        int[] colors = {ResUtils.getColor(PuncherApp.getAppContext(), R.color.green),
+                ResUtils.getColor(PuncherApp.getAppContext(), R.color.green_light),
+                ResUtils.getColor(PuncherApp.getAppContext(), R.color.yellow),
+                ResUtils.getColor(PuncherApp.getAppContext(), R.color.red_light),
+                ResUtils.getColor(PuncherApp.getAppContext(), R.color.red)};
         return colors;
     }
 

@@ -11,15 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import c.a.a.a.f;
-import d.a.a.c_2;
-import d.a.a.d_2;
-import d.a.a.e_2;
+import io.fabric.sdk.android.Fabric;
+import nl.qbusict.cupboard.CupboardBuilder;
+import nl.qbusict.cupboard.CupboardFactory;
+import nl.qbusict.cupboard.DatabaseCompartment;
 import ru.fendavex.puncher.database.DatabaseHelper;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
@@ -32,7 +32,7 @@ public class PuncherApp extends Application {
 
     private static DatabaseHelper databaseHelper;
     public static SQLiteDatabase database;
-    public static e_2 ormSession;
+    public static DatabaseCompartment ormSession;
 
     private static Context appContext;
 
@@ -43,12 +43,12 @@ public class PuncherApp extends Application {
     private AtomicInteger openCount;
 
     static {
-        // Runs at class load, so these calls on d_2 happen before any openDatabase call builds
+        // Runs at class load, so these calls on CupboardFactory happen before any openDatabase call builds
         // ormSession from it.
-        c_2 builder = new c_2();
-        d_2.a(builder.a().b());
-        d_2.a().a(Punch.class);
-        d_2.a().a(Category.class);
+        CupboardBuilder builder = new CupboardBuilder();
+        CupboardFactory.setCupboard(builder.useAnnotations().build());
+        CupboardFactory.cupboard().register(Punch.class);
+        CupboardFactory.cupboard().register(Category.class);
     }
 
     /**
@@ -99,7 +99,7 @@ public class PuncherApp extends Application {
         if (database == null || !database.isOpen()) {
             databaseHelper = new DatabaseHelper(this);
             database = databaseHelper.getWritableDatabase();
-            ormSession = d_2.a().a(database);
+            ormSession = CupboardFactory.cupboard().withDatabase(database);
         }
     }
 
@@ -113,10 +113,18 @@ public class PuncherApp extends Application {
         }
     }
 
+    public void onMainActivityCreate() {
+        openDatabase();
+    }
+
+    public void onMainActivityDestroy() {
+        closeDatabase();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        f.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
         // appContext and openCount stay null until onCreate runs, so getAppContext, isUnlocked and

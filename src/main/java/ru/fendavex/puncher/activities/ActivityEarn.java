@@ -2,7 +2,7 @@ package ru.fendavex.puncher.activities;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ import ru.fendavex.puncherfree.R;
  * Shows the earned-days balance and offers the Supersonic offerwall and rewarded video to add
  * days.
  */
-public class ActivityEarn extends ac {
+public class ActivityEarn extends AppCompatActivity {
 
     @InjectView(R.id.action_bar) ViewGroup mActionBar;
     @InjectView(R.id.button_back) TextView mBackView;
@@ -114,7 +114,7 @@ public class ActivityEarn extends ac {
         }
     }
 
-    private void initOfferwall(String userId) {
+    void initOfferwall(String userId) {
         // The listener is set before init so callbacks from init reach it. The button stays
         // disabled until availability is reported.
         supersonic.setOfferwallListener(new OfferwallCallback(this));
@@ -125,7 +125,7 @@ public class ActivityEarn extends ac {
         }
     }
 
-    private void initRewardedVideo(String userId) {
+    void initRewardedVideo(String userId) {
         supersonic.setRewardedVideoListener(new RewardedVideoCallback(this));
 
         if (!supersonic.isRewardedVideoAvailable()) {
@@ -140,7 +140,7 @@ public class ActivityEarn extends ac {
         );
     }
 
-    private void grantReward(int daysCount) {
+    void grantReward(int daysCount) {
         // The balance is stored first, so updateBalanceView reads the new total.
         Preferences.addAds(this,  daysCount);
         showRewardDialog(daysCount);

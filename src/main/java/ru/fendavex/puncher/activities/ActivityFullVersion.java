@@ -2,7 +2,7 @@ package ru.fendavex.puncher.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import ru.fendavex.puncherfree.R;
 /**
  * Lists the full-version features and links to the market and to the earn screen.
  */
-public class ActivityFullVersion extends ac {
+public class ActivityFullVersion extends AppCompatActivity {
     /**
      * ================================================================== *
      * Constants

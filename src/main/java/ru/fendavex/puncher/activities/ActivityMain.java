@@ -25,8 +25,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.Random;
 import java.util.TimeZone;
 
-import a.a.a.c_2;
-import b.a.a_2;
+import de.greenrobot.event.EventBus;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.DebugFlags;
 import ru.fendavex.puncher.PuncherApp;
 import ru.fendavex.puncher.NotificationScheduler;
@@ -35,7 +35,7 @@ import ru.fendavex.puncher.a.SyncEvent;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.AboutDialog;
-import ru.fendavex.puncher.dialogs.AlertDialogResultEvent;
+import ru.fendavex.puncher.dialogs.AlertDialogFragment.AlertDialogResultEvent;
 import ru.fendavex.puncher.dialogs.DialogRateDay;
 import ru.fendavex.puncher.dialogs.PasswordDialog;
 import ru.fendavex.puncher.fragments.FragmentGeneralStatistic;
@@ -85,7 +85,7 @@ public class ActivityMain extends BaseActivity {
   }
 
   // ids are the ones given to the drawer items in addDrawerItems()
-  private void onDrawerItemSelected(int id) {
+  void onDrawerItemSelected(int id) {
     // Ids with no case here, such as 1, 2, 3 and 6, are ignored.
     switch (id) {
       case 0:
@@ -106,16 +106,16 @@ public class ActivityMain extends BaseActivity {
         break;
 
       case 7:
-        new AboutDialog().a(getSupportFragmentManager(), "about");
+        new AboutDialog().show(getSupportFragmentManager(), "about");
         FlurryAgent.logEvent("About_btn_Drawer");
         break;
 
       case 8: {
         FragmentGeneralStatistic fragmentGeneralStatistic = new FragmentGeneralStatistic();
         getSupportFragmentManager()
-            .a()
-            .a(R.id.container, fragmentGeneralStatistic)
-            .a();
+            .beginTransaction()
+            .add(R.id.container, fragmentGeneralStatistic)
+            .commit();
         break;
       }
     }
@@ -125,20 +125,20 @@ public class ActivityMain extends BaseActivity {
    * category must not be null, because its id and name are read without a check. The drawer is
    * closed and the choice is saved before the content is updated.
    */
-  private void selectCategory(Category category) {
-    mDrawerLayout.b();
+  void selectCategory(Category category) {
+    mDrawerLayout.closeDrawers();
     Preferences.setCurrentCategory(this, category.getId());
     mToolBar.setTitle(category.getName());
     // Only one pager is ever created, under the "fragment_main" tag. Later selections keep that
     // pager, and the else branch posts a SyncEvent instead.
-    if (getSupportFragmentManager().a("fragment_main") == null) {
+    if (getSupportFragmentManager().findFragmentByTag("fragment_main") == null) {
       FragmentMainPager fragmentMain = new FragmentMainPager();
       getSupportFragmentManager()
-          .a()
-          .b(R.id.container, fragmentMain, "fragment_main")
-          .a();
+          .beginTransaction()
+          .replace(R.id.container, fragmentMain, "fragment_main")
+          .commit();
     } else {
-      c_2.a().c(new SyncEvent());
+      EventBus.getDefault().post(new SyncEvent());
     }
   }
 
@@ -200,9 +200,9 @@ public class ActivityMain extends BaseActivity {
 
   void showRateDayDialog() {
     // The date handed to the dialog is built from the device's default time zone.
-    a_2 today = a_2.c(TimeZone.getDefault());
+    DateTime today = DateTime.today(TimeZone.getDefault());
     DialogRateDay dialogRateDay = DialogRateDay.newInstance(today);
-    dialogRateDay.a(getSupportFragmentManager(), "day_picker");
+    dialogRateDay.show(getSupportFragmentManager(), "day_picker");
     // This event is logged on every call, including calls from the drawer and from the
     // show_rate_dialog extra.
     FlurryAgent.logEvent("Rate_day_btn_Action_Bar");
@@ -237,8 +237,8 @@ public class ActivityMain extends BaseActivity {
 
     setSupportActionBar(mToolBar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     // The quotes must be loaded before showRandomQuote reads them.
@@ -259,9 +259,9 @@ public class ActivityMain extends BaseActivity {
 
     // The tag check stops a second password dialog from appearing when a restored one already
     // exists. The dialog is shown only when a password is stored.
-    if (getSupportFragmentManager().a("pass_dialog") == null) {
+    if (getSupportFragmentManager().findFragmentByTag("pass_dialog") == null) {
       if (!TextUtils.isEmpty(Preferences.getPassword(this))) {
-        new PasswordDialog().a(getSupportFragmentManager(), "pass_dialog");
+        new PasswordDialog().show(getSupportFragmentManager(), "pass_dialog");
       }
     }
     loadInterstitialAd();
@@ -275,7 +275,7 @@ public class ActivityMain extends BaseActivity {
 
   public void onEvent(CategoryChangeEvent event) {
     category = event.getCategory();
-    mDrawerLayout.b();
+    mDrawerLayout.closeDrawers();
   }
 
   public void onEventMainThread(AlertDialogResultEvent event) {
@@ -302,7 +302,7 @@ public class ActivityMain extends BaseActivity {
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override

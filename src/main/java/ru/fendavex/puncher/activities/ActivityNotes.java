@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.MonthDay;
 import ru.fendavex.puncher.PuncherApp;
@@ -29,7 +29,7 @@ import ru.fendavex.puncherfree.R;
 
 public class ActivityNotes extends BaseActivity {
   /**
-   * Key for the month to show. Its value must be castable to a_2, or onCreate fails on the cast.
+   * Key for the month to show. Its value must be castable to DateTime, or onCreate fails on the cast.
    */
   public static String EXTRA_DATE = "extra_date";
   private static final String TAG = ActivityNotes.class.getSimpleName();
@@ -37,23 +37,23 @@ public class ActivityNotes extends BaseActivity {
   @InjectView(R.id.caption) protected TextView mDateTitle;
   @InjectView(android.R.id.title) protected TextView mTitleView;
   private Category category;
-  private a_2 date;
+  private DateTime date;
   private NotesAdapter adapter;
 
   /**
    * A null date is logged and ignored, keeping the previous date and rows. category must already
    * be set.
    */
-  private void showDate(a_2 date) {
+  private void showDate(DateTime date) {
     if (date == null) {
       Log.e(TAG, "date is null");
       return;
     }
     this.date = date;
-    String text = CalendarUtils.monthName(date.b() - 1) + " " + date.a();
+    String text = CalendarUtils.monthName(date.getMonth() - 1) + " " + date.getYear();
     mDateTitle.setText(text);
     List<MonthDay> days = PunchDao.getInstance()
-                                  .getMonthItems(category.getId(), date.a(), date.b(), false);
+                                  .getMonthItems(category.getId(), date.getYear(), date.getMonth(), false);
 
     List<List<MonthDay>> rows = new ArrayList<>();
     List<MonthDay> row = new ArrayList<>();
@@ -86,12 +86,12 @@ public class ActivityNotes extends BaseActivity {
     adapter.setRows(rows);
   }
 
-  final void openRateDialog(a_2 date) {
-    if (date.c(a_2.c(TimeZone.getDefault()))) {
+  final void openRateDialog(DateTime date) {
+    if (date.gt(DateTime.today(TimeZone.getDefault()))) {
       PuncherApp.showToast(R.string.you_cannot_set_rating, this);
     } else {
       DialogRateDay dialogRateDay = DialogRateDay.newInstance(date, category.getId());
-      dialogRateDay.a(getSupportFragmentManager(), "day_picker");
+      dialogRateDay.show(getSupportFragmentManager(), "day_picker");
     }
   }
 
@@ -121,8 +121,8 @@ public class ActivityNotes extends BaseActivity {
     mTitleView.setText(category.getName());
     adapter = new NotesAdapter(this, this, new ArrayList<List<MonthDay>>());
     mListView.setAdapter(adapter);
-    a_2 date = (a_2) getIntent().getSerializableExtra(EXTRA_DATE);
-    showDate(e.b.a.a.a_2.a(date, a_2.c(TimeZone.getDefault())));
+    DateTime date = (DateTime) getIntent().getSerializableExtra(EXTRA_DATE);
+    showDate(org.apache.commons.lang3.ObjectUtils.defaultIfNull(date, DateTime.today(TimeZone.getDefault())));
   }
 
   public void onEvent(SyncEvent event) {

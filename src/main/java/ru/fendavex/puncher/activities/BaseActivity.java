@@ -3,9 +3,9 @@ package ru.fendavex.puncher.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import ru.fendavex.puncher.NotificationScheduler;
 import ru.fendavex.puncher.PuncherApp;
 import ru.fendavex.puncher.a.OnActivityResultEvent;
@@ -16,7 +16,7 @@ import ru.fendavex.puncherfree.R;
 /**
  * Base activity with action bar
  */
-public class BaseActivity extends ac {
+public class BaseActivity extends AppCompatActivity {
 
   private static final String TAG = BaseActivity.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public class BaseActivity extends ac {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Wraps all three result values in an OnActivityResultEvent after the normal handling.
-    c_2.a().c(new OnActivityResultEvent(requestCode, resultCode, data));
+    EventBus.getDefault().post(new OnActivityResultEvent(requestCode, resultCode, data));
   }
 
   @Override
@@ -48,7 +48,7 @@ public class BaseActivity extends ac {
     super.onCreate(savedInstanceState);
     // -1 means no category has been selected yet
     if (Preferences.getCurrentCategory(this) == -1L) {
-      Category category = PuncherApp.ormSession.b(Category.class).c();
+      Category category = PuncherApp.ormSession.query(Category.class).get();
       Preferences.setCurrentCategory(this, category.getId());
     }
   }
@@ -59,12 +59,12 @@ public class BaseActivity extends ac {
   @Override
   protected void onPause() {
     super.onPause();
-    c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 }

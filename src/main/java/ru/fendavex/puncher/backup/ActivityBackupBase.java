@@ -113,25 +113,25 @@ public abstract class ActivityBackupBase extends BaseActivity implements Adapter
      * other.
      */
     final void showCreateBackupProcessDialog() {
-        ProgressDialog.newInstance(getString(R.string.backup_create_dialog_procces)).a(getSupportFragmentManager(), CREATE_BACKUP_PROCESS_TAG);
+        ProgressDialog.newInstance(getString(R.string.backup_create_dialog_procces)).show(getSupportFragmentManager(), CREATE_BACKUP_PROCESS_TAG);
     }
 
     final void hideCreateBackupProcessDialog() {
         // Null when the dialog was never shown or is already gone, and then nothing is removed.
-        Fragment fragment = getSupportFragmentManager().a(CREATE_BACKUP_PROCESS_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(CREATE_BACKUP_PROCESS_TAG);
         if (fragment != null) {
-            getSupportFragmentManager().a().a(fragment).a();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
     final void showLoadBackupProcessDialog() {
-        ProgressDialog.newInstance(getString(R.string.backup_load_dialog_procces)).a(getSupportFragmentManager(), LOAD_BACKUP_PROCESS_TAG);
+        ProgressDialog.newInstance(getString(R.string.backup_load_dialog_procces)).show(getSupportFragmentManager(), LOAD_BACKUP_PROCESS_TAG);
     }
 
     final void hideLoadBackupProcessDialog() {
-        Fragment fragment = getSupportFragmentManager().a(LOAD_BACKUP_PROCESS_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(LOAD_BACKUP_PROCESS_TAG);
         if (fragment != null) {
-            getSupportFragmentManager().a().a(fragment).a();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

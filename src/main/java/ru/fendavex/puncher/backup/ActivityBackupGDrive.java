@@ -17,16 +17,14 @@ import butterknife.OnClick;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.drive.a_2;
-import com.google.android.gms.drive.g;
-import com.google.android.gms.drive.i;
-import com.google.android.gms.drive.m;
-import com.google.android.gms.drive.u;
-import com.google.android.gms.drive.v;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi.DriveContentsResult;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder.DriveFileResult;
+import com.google.android.gms.drive.MetadataChangeSet;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +39,7 @@ import ru.fendavex.puncherfree.R;
  * Google Drive backend for the backup screen. It also receives onConnected, onConnectionSuspended
  * and onConnectionFailed.
  */
-public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
+public class ActivityBackupGDrive extends ActivityBackupBase implements ConnectionCallbacks, OnConnectionFailedListener {
     private static final String TAG = ActivityBackupGDrive.class.getSimpleName();
     /**
      * Must match the request code passed in onConnectionFailed, since onActivityResult only
@@ -49,18 +47,18 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
      */
     private static final int RESOLVE_CONNECTION_REQUEST_CODE = 1;
     ResultsAdapter mResultsAdapter;
-    private n mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitleView.setText(R.string.activity_google_drive_title);
-        mGoogleApiClient = new o(this)
-                .a(a_2.f)
-                .a(a_2.c)
-                .a((q) this)
-                .a((r) this)
-                .b();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE)
+                .addConnectionCallbacks((ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((OnConnectionFailedListener) this)
+                .build();
         // The screen starts busy with creation disabled. onConnectionSuspended and an unresolvable
         // failure hide the progress again.
         setProgressVisible(true);
@@ -74,7 +72,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
                 // Only RESULT_OK retries. A cancelled resolution leaves the screen state
                 // untouched.
                 if (resultCode == android.app.Activity.RESULT_OK) {
-                    mGoogleApiClient.b();
+                    mGoogleApiClient.connect();
                     setProgressVisible(true);
                 }
                 break;
@@ -85,38 +83,38 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with c() in onStop, so the client follows the start/stop lifecycle.
-        mGoogleApiClient.b();
+        // Paired with disconnect() in onStop, so the client follows the start/stop lifecycle.
+        mGoogleApiClient.connect();
     }
 
     @Override
     protected void showFiles() {
-        // Does nothing unless e() holds. Results are delivered to DriveFilesResultCallback.
-        if (mGoogleApiClient.e()) {
-            a_2.h.b(mGoogleApiClient).a(mGoogleApiClient).a(new DriveFilesResultCallback(this));
+        // Does nothing unless isConnected() holds. Results are delivered to DriveFilesResultCallback.
+        if (mGoogleApiClient.isConnected()) {
+            Drive.DriveApi.getRootFolder(mGoogleApiClient).listChildren(mGoogleApiClient).setResultCallback(new DriveFilesResultCallback(this));
         }
     }
 
     @Override
     protected void onStop() {
-        mGoogleApiClient.c();
+        mGoogleApiClient.disconnect();
         super.onStop();
     }
 
     @OnClick(R.id.relogin)
     void onReloginClick() {
-        if (mGoogleApiClient.e()) {
+        if (mGoogleApiClient.isConnected()) {
             mResultsAdapter.clear();
-            mGoogleApiClient.d();
+            mGoogleApiClient.clearDefaultAccountAndReconnect();
         } else {
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
         }
     }
 
     @Override
     public void onConnected(Bundle connectionHint) {
         DriveCreateResultCallback callback = new DriveCreateResultCallback(this);
-        a_2.h.c(mGoogleApiClient).a(callback);
+        Drive.DriveApi.requestSync(mGoogleApiClient).setResultCallback(callback);
     }
 
     @Override
@@ -128,16 +126,16 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Log.w(TAG, "onConnectionFailed " + result);
-        if (result.a()) {
+        if (result.hasResolution()) {
             try {
                 // The request code here is what routes the outcome back to onActivityResult.
-                result.a(this, RESOLVE_CONNECTION_REQUEST_CODE);
+                result.startResolutionForResult(this, RESOLVE_CONNECTION_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
         } else {
             // Request code 0 here is not handled by onActivityResult.
-            GooglePlayServicesUtil.getErrorDialog(result.c(), this, 0).show();
+            GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
             setProgressVisible(false);
         }
     }
@@ -149,17 +147,17 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
      */
     @Override
     protected void createBackup() {
-        if (mGoogleApiClient.e()) {
-            g result = a_2.h.a(mGoogleApiClient).a();
+        if (mGoogleApiClient.isConnected()) {
+            DriveContentsResult result = Drive.DriveApi.newDriveContents(mGoogleApiClient).await();
 
-            if (!result.a().e()) {
+            if (!result.getStatus().isSuccess()) {
                 Log.w(TAG, "Error while trying to create new file contents");
                 return;
             }
 
-            final i driveContents = result.c();
+            final DriveContents driveContents = result.getDriveContents();
             String backup = BackupManager.createBackup(this);
-            OutputStream os = driveContents.c();
+            OutputStream os = driveContents.getOutputStream();
             Writer w = new OutputStreamWriter(os);
             try {
                 w.write(backup);
@@ -171,16 +169,16 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
                 return;
             }
 
-            final u changeSet = new v()
-                    .b(BackupManager.createFileName())
-                    .a("text/plain")
-                    .a();
+            final MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
+                    .setTitle(BackupManager.createFileName())
+                    .setMimeType("text/plain")
+                    .build();
 
-            final m status = a_2.h.b(mGoogleApiClient)
-                    .a(mGoogleApiClient, changeSet, driveContents)
-                    .a();
+            final DriveFileResult status = Drive.DriveApi.getRootFolder(mGoogleApiClient)
+                    .createFile(mGoogleApiClient, changeSet, driveContents)
+                    .await();
 
-            if (!status.a().e()) {
+            if (!status.getStatus().isSuccess()) {
                 Toast.makeText(this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
             }
         }
@@ -188,9 +186,9 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
 
     @Override
     protected void deleteBackup(Object backup) {
-        if (mGoogleApiClient.e()) {
-            Status status = a_2.h.a(mGoogleApiClient, ((com.google.android.gms.drive.r) backup).a()).b(mGoogleApiClient).a();
-            if (!status.e()) {
+        if (mGoogleApiClient.isConnected()) {
+            Status status = Drive.DriveApi.getFile(mGoogleApiClient, ((com.google.android.gms.drive.Metadata) backup).getDriveId()).delete(mGoogleApiClient).await();
+            if (!status.isSuccess()) {
                 Toast.makeText(this, getString(R.string.backup_error_delete_file), Toast.LENGTH_SHORT).show();
             }
         }
@@ -221,20 +219,20 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
     @Override
     protected boolean loadBackup(Object backup) {
         boolean result = false;
-        i driveContents = null;
+        DriveContents driveContents = null;
 
-        if (mGoogleApiClient.e()) {
-            g driveContentsResult = a_2.h.a(mGoogleApiClient, ((com.google.android.gms.drive.r) backup).a())
-                    .a(mGoogleApiClient, 0x10000000, null)
-                    .a();
+        if (mGoogleApiClient.isConnected()) {
+            DriveContentsResult driveContentsResult = Drive.DriveApi.getFile(mGoogleApiClient, ((com.google.android.gms.drive.Metadata) backup).getDriveId())
+                    .open(mGoogleApiClient, 0x10000000, null)
+                    .await();
 
-            if (!driveContentsResult.a().e()) {
+            if (!driveContentsResult.getStatus().isSuccess()) {
                 return false;
             }
 
             try {
-                driveContents = driveContentsResult.c();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(driveContents.b()));
+                driveContents = driveContentsResult.getDriveContents();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(driveContents.getInputStream()));
                 StringBuilder builder = new StringBuilder();
                 String line;
                 // readLine strips line terminators, so multi-line backup text reaches loadBackup
@@ -251,7 +249,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
                 // Runs whether or not reading and loading succeeded. It is skipped only when
                 // driveContents was never assigned.
                 if (driveContents != null) {
-                    driveContents.a(mGoogleApiClient);
+                    driveContents.discard(mGoogleApiClient);
                 }
             }
         }
@@ -260,9 +258,9 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
     }
 
     /**
-     * Rows reuse convertView and only set the title from metadata.b().
+     * Rows reuse convertView and only set the title from metadata.getTitle().
      */
-    public class ResultsAdapter extends com.google.android.gms.drive.a.a_2<com.google.android.gms.drive.r> {
+    public class ResultsAdapter extends com.google.android.gms.drive.widget.DataBufferAdapter<com.google.android.gms.drive.Metadata> {
 
         public ResultsAdapter(Context context) {
             super(context, R.layout.backup_google_drive_item);
@@ -275,10 +273,10 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements q, r {
                 rowView = View.inflate(getContext(), R.layout.backup_google_drive_item, null);
             }
 
-            com.google.android.gms.drive.r metadata = getItem(position);
+            com.google.android.gms.drive.Metadata metadata = getItem(position);
             TextView titleTextView = (TextView) rowView.findViewById(R.id.title);
 
-            titleTextView.setText(metadata.b());
+            titleTextView.setText(metadata.getTitle());
             return rowView;
         }
     }

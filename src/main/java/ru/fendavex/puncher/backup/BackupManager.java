@@ -53,11 +53,11 @@ public class BackupManager {
 		PuncherApp.ormSession.delete(Category.class, null, new String[0]);
 
 		for (Category category : data.getCategories()) {
-			PuncherApp.ormSession.insert(category);
+			PuncherApp.ormSession.put(category);
 		}
 
 		for (Punch punch : data.getPunches()) {
-			PuncherApp.ormSession.insert(punch);
+			PuncherApp.ormSession.put(punch);
 		}
 	}
 
@@ -73,8 +73,8 @@ public class BackupManager {
 		AppDataBackup data = new AppDataBackup();
 		// The version is stored with the data, but loadBackup does not read it.
 		data.setVersion(AppVersion.getVersionName(context));
-		data.setCategories(CategoryDao.INSTANCE.getAll());
-		data.setPunches(PunchDao.getInstance().getAll());
+		data.setCategories(CategoryDao.INSTANCE.findAll());
+		data.setPunches(PunchDao.getInstance().findAll());
 		return serialize(data);
 	}
 }

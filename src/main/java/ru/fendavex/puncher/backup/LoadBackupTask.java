@@ -3,7 +3,7 @@ package ru.fendavex.puncher.backup;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import ru.fendavex.puncher.a.SyncEvent;
 import ru.fendavex.puncherfree.R;
 

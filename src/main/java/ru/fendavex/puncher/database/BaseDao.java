@@ -25,15 +25,15 @@ public abstract class BaseDao<E extends Identifiable> {
     }
 
     public List<E> findAllWhere(String whereClause, String orderBy) {
-        List<E> list = PuncherApp.ormSession.b(entityClass)
-                .a(whereClause, null)
-                .a(orderBy)
-                .d();
+        List<E> list = PuncherApp.ormSession.query(entityClass)
+                .withSelection(whereClause, null)
+                .orderBy(orderBy)
+                .list();
         return list;
     }
 
     public E findById(Long id) {
-        return PuncherApp.ormSession.a(entityClass, id.longValue());
+        return PuncherApp.ormSession.get(entityClass, id.longValue());
     }
 
     public void save(E entity) {
@@ -41,14 +41,14 @@ public abstract class BaseDao<E extends Identifiable> {
         if (entity.getId() != null && findById(entity.getId()) != null) {
             // An id alone is not enough to update: if no row with that id exists, the entity falls
             // through to insert and is given a new id.
-            PuncherApp.ormSession.b(entity.getClass(), d.a.a.d_2.a().b(entityClass).a(entity));
+            PuncherApp.ormSession.update(entity.getClass(), nl.qbusict.cupboard.CupboardFactory.cupboard().withEntity(entityClass).toContentValues(entity));
         } else {
-            entity.setId(PuncherApp.ormSession.a(entity));
+            entity.setId(PuncherApp.ormSession.put(entity));
         }
     }
 
     public int count() {
-        return PuncherApp.ormSession.b(entityClass).b().getCount();
+        return PuncherApp.ormSession.query(entityClass).getCursor().getCount();
     }
 
 }

@@ -21,15 +21,15 @@ public class CategoryDao extends BaseDao<Category> {
      * to it.
      */
     public void deleteCategory(long categoryId) {
-        PuncherApp.ormSession.a(Punch.class, "categoryId = ?",
+        PuncherApp.ormSession.delete(Punch.class, "categoryId = ?",
                 String.valueOf(categoryId));
-        PuncherApp.ormSession.b(Category.class, categoryId);
+        PuncherApp.ormSession.delete(Category.class, categoryId);
         // Listeners get a BaseEvent first, then a CategoryChangeEvent with a category read back
         // after the delete.
-        a.a.a.c_2.a().c(new BaseEvent());
-        Category category = PuncherApp.ormSession.b(
-                Category.class).c();
-        a.a.a.c_2.a().c
+        de.greenrobot.event.EventBus.getDefault().post(new BaseEvent());
+        Category category = PuncherApp.ormSession.query(
+                Category.class).get();
+        de.greenrobot.event.EventBus.getDefault().post
                 (new CategoryChangeEvent(category));
     }
 
@@ -37,7 +37,7 @@ public class CategoryDao extends BaseDao<Category> {
     public void save(Category entity) {
         // Every save, insert or update, posts a BaseEvent after the row is written.
         super.save(entity);
-        a.a.a.c_2.a().c(new BaseEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new BaseEvent());
     }
 
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncherfree.R;
@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             String date = cursor.getString(cursor.getColumnIndex("date"));
             ContentValues cv = new ContentValues();
-            long value = new a_2(date).a(TimeZone.getDefault());
+            long value = new DateTime(date).getMilliseconds(TimeZone.getDefault());
             cv.put("datetime", value);
             db.update("item", cv,
                     "_id = " + cursor.getLong(cursor.getColumnIndex("_id")),
@@ -94,12 +94,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             punch.setCategoryId(categoryId);
             // The date is rebuilt from the datetime written during the v2 step, so the result
             // depends on both that zone and the current default zone.
-            punch.setDate(a_2.a(datetime.longValue(), TimeZone.getDefault()));
+            punch.setDate(DateTime.forInstant(datetime.longValue(), TimeZone.getDefault()));
             punch.setNote(note);
             punch.setRating(rating);
             punch.setPhotoPath(picturePath);
             try {
-                d.a.a.d_2.a().a(db).a(punch);
+                nl.qbusict.cupboard.CupboardFactory.cupboard().withDatabase(db).put(punch);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -111,14 +111,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Category category = new Category();
         category.setName(context.getString(R.string.category_default));
         category.setDays(254);
-        return d.a.a.d_2.a().a(db).a(category);
+        return nl.qbusict.cupboard.CupboardFactory.cupboard().withDatabase(db).put(category);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Creates the schema first and then the default category, so a fresh database starts with
         // exactly one category.
-        d.a.a.d_2.a().a(db).a();
+        nl.qbusict.cupboard.CupboardFactory.cupboard().withDatabase(db).createTables();
         insertDefaultCategory(db);
     }
 
@@ -129,7 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // advance.
         if (from != to) {
             // Runs before every single-version step, not once per upgrade.
-            d.a.a.d_2.a().a(db).b();
+            nl.qbusict.cupboard.CupboardFactory.cupboard().withDatabase(db).upgradeTables();
             Log.v("dbHelper", "onUpgrade database from " + from + " to " + to);
             switch (from) {
                 case 1:

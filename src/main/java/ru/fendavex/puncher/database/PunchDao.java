@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.MonthDay;
 import ru.fendavex.puncher.PuncherApp;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncher.a.SyncEvent;
-import ru.fendavex.puncher.settings.Settings;
+import ru.fendavex.puncher.util.Preferences;
 
 public class PunchDao extends BaseDao<Punch> {
 
@@ -28,8 +28,8 @@ public class PunchDao extends BaseDao<Punch> {
     /**
      * Keys by getDateTime(); when two punches share a key, the later one in the list wins.
      */
-    private Map<a_2, Punch> indexByDate(List<Punch> list) {
-        Map<a_2, Punch> map = new HashMap<a_2, Punch>();
+    private Map<DateTime, Punch> indexByDate(List<Punch> list) {
+        Map<DateTime, Punch> map = new HashMap<DateTime, Punch>();
         for (Punch punch : list) {
             map.put(punch.getDateTime(), punch);
         }
@@ -44,12 +44,12 @@ public class PunchDao extends BaseDao<Punch> {
      * Returns five rows, one per rating 0 to 4 in that order. COUNT(*) yields a row even when
      * nothing matches, so ratings with no punches come back with count 0.
      */
-    private List<SpreadData> querySpreadData(long categoryId, a_2 dateFrom, a_2 dateTo) {
+    private List<SpreadData> querySpreadData(long categoryId, DateTime dateFrom, DateTime dateTo) {
         List<SpreadData> result = new ArrayList<SpreadData>();
 
         // Bounds are compared as text, so they only work if they use the same date format as the
         // stored column.
-        String whereClause = "date >= '" + dateFrom.a("YYYY-MM-DD") + "' and date <= '" + dateTo.a("YYYY-MM-DD") +
+        String whereClause = "date >= '" + dateFrom.format("YYYY-MM-DD") + "' and date <= '" + dateTo.format("YYYY-MM-DD") +
                 "' and categoryId = " + String.valueOf(categoryId);
         StringBuilder rawSql = new StringBuilder();
         rawSql.append("SELECT * FROM (");
@@ -81,43 +81,43 @@ public class PunchDao extends BaseDao<Punch> {
      */
     public int countNotEmpty(
             long categoryId,
-            a_2 startDate,
-            a_2 endDate) {
-        return PuncherApp.ormSession.b(
-                Punch.class).a(
+            DateTime startDate,
+            DateTime endDate) {
+        return PuncherApp.ormSession.query(
+                Punch.class).withSelection(
                 "date >=? and date <=? and  ( note !=? or photoPath !=?) and categoryId =?",
-                startDate.a("YYYY-MM-DD"),
-                endDate.a("YYYY-MM-DD"), "", "",
-                String.valueOf(categoryId)).b().getCount();
+                startDate.format("YYYY-MM-DD"),
+                endDate.format("YYYY-MM-DD"), "", "",
+                String.valueOf(categoryId)).getCursor().getCount();
     }
 
     public ArrayList<MonthDay> getMonthItems(
             long categoryId, int year, int month, boolean includeNeighbors) {
-        a_2 monthStartDate = a_2
-                .a(year, month, 1);
-        ArrayList<a_2> items = CalendarUtils
-                .arrangeDaysOfMonthAsGrid(monthStartDate,
+        DateTime monthStartDate = DateTime
+                .forDateOnly(year, month, 1);
+        ArrayList<DateTime> items = CalendarUtils
+                .buildCalendarGrid(monthStartDate,
                         Calendar.getInstance().getFirstDayOfWeek());
-        a_2 date = a_2.a(year, month, 1);
-        Map<a_2, Punch> punchMap = indexByDate
-                (findBetween(categoryId, monthStartDate.l()
-                    .b(1), date.m()));
+        DateTime date = DateTime.forDateOnly(year, month, 1);
+        Map<DateTime, Punch> punchMap = indexByDate
+                (findBetween(categoryId, monthStartDate.getStartOfMonth()
+                    .minusDays(1), date.getEndOfMonth()));
         ArrayList<MonthDay> list = new ArrayList<MonthDay>();
-        for (a_2 it : items) {
-            // Cells whose it.b() differs from month are dropped unless includeNeighbors is set.
+        for (DateTime it : items) {
+            // Cells whose it.getMonth() differs from month are dropped unless includeNeighbors is set.
             // When they are kept, the third MonthDay argument is false.
-            if (!includeNeighbors && month != it.b()) continue;
+            if (!includeNeighbors && month != it.getMonth()) continue;
             list.add(new MonthDay(it, punchMap.get(it),
-                    month == it.b()));
+                    month == it.getMonth()));
         }
         return list;
     }
 
     public List<Punch> findByCategory(long categoryId) {
         return PuncherApp.ormSession
-                .b(Punch.class)
-                .a("categoryId =?",
-                        String.valueOf(categoryId)).d();
+                .query(Punch.class)
+                .withSelection("categoryId =?",
+                        String.valueOf(categoryId)).list();
     }
 
     /**
@@ -125,10 +125,10 @@ public class PunchDao extends BaseDao<Punch> {
      * must handle null values.
      */
     public List<Float> getMonthlyAverages(long categoryId, int year) {
-        Map<a_2, Float> map = getMonthlyRatings(categoryId);
+        Map<DateTime, Float> map = getMonthlyRatings(categoryId);
         List<Float> res = new ArrayList<Float>();
         for (int i = 1; i <= 12; i++) {
-            Float avg = map.get(a_2.a(
+            Float avg = map.get(DateTime.forDateOnly(
                     year, i, 1));
             if (avg == null) {
                 avg = null;
@@ -144,14 +144,14 @@ public class PunchDao extends BaseDao<Punch> {
      * values, and day 31 goes into none of them.
      */
     public List<Float> getTripleDayAverages(long categoryId, int year, int month) {
-        a_2 from = a_2.a(year, month, 1);
-        a_2 to = from.m();
-        Map<a_2, Punch> punchMap = indexByDate(findBetween(categoryId, from, to));
+        DateTime from = DateTime.forDateOnly(year, month, 1);
+        DateTime to = from.getEndOfMonth();
+        Map<DateTime, Punch> punchMap = indexByDate(findBetween(categoryId, from, to));
         int sum = 0;
         int count = 0;
         List<Float> res = new ArrayList<Float>();
-        for (int i = 1; i <= from.j(); i++) {
-            a_2 date = a_2.a(year, month, i);
+        for (int i = 1; i <= from.getNumDaysInMonth(); i++) {
+            DateTime date = DateTime.forDateOnly(year, month, i);
             Punch punch = punchMap.get(date);
             if (null != punch && punch.isRate()) {
                 sum += punch.getRating();
@@ -168,8 +168,8 @@ public class PunchDao extends BaseDao<Punch> {
         return res;
     }
 
-    public Punch findByDate(a_2 date, long categoryId) {
-        return findByDateString(date.a("YYYY-MM-DD"), categoryId);
+    public Punch findByDate(DateTime date, long categoryId) {
+        return findByDateString(date.format("YYYY-MM-DD"), categoryId);
     }
 
     /**
@@ -179,10 +179,10 @@ public class PunchDao extends BaseDao<Punch> {
     public Punch findByDateString(
             String dateString,
             long categoryId) {
-        Punch punch = PuncherApp.ormSession.b(
-                Punch.class).a(
+        Punch punch = PuncherApp.ormSession.query(
+                Punch.class).withSelection(
                 "date = ? and categoryId = ?", dateString,
-                String.valueOf(categoryId)).c();
+                String.valueOf(categoryId)).get();
         return punch;
     }
 
@@ -198,8 +198,8 @@ public class PunchDao extends BaseDao<Punch> {
         }
         super.save(entity);
         // SyncEvent is posted only for punches of the category currently selected in Settings.
-        if (Settings.getCurrentCategoryId(PuncherApp.getContext()) == entity.getCategoryId()) {
-            a.a.a.c_2.a().c(new SyncEvent());
+        if (Preferences.getCurrentCategory(PuncherApp.getAppContext()) == entity.getCategoryId()) {
+            de.greenrobot.event.EventBus.getDefault().post(new SyncEvent());
         }
     }
 
@@ -207,19 +207,19 @@ public class PunchDao extends BaseDao<Punch> {
      * Unlike save, this always posts SyncEvent. It returns the count reported by the delete.
      */
     public int deleteByCategory(long categoryId) {
-        int res = PuncherApp.ormSession.a(Punch.class,
+        int res = PuncherApp.ormSession.delete(Punch.class,
                 "categoryId = " + categoryId);
-        a.a.a.c_2.a().c(new SyncEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SyncEvent());
         return res;
     }
 
     /**
-     * Averages ratings of isRate() punches per entry.getKey().i() value, e.g. ratings 1 and 4
+     * Averages ratings of isRate() punches per entry.getKey().getWeekDay() value, e.g. ratings 1 and 4
      * under one key give 2.5. If there are fewer distinct dates than minCount, the array is empty;
      * unrated punches still count toward that threshold.
      */
     public SparseArray<Double> getAverageRatings(long categoryId, int minCount) {
-        Map<a_2, Punch> punchMap = indexByDate(findByCategory(categoryId));
+        Map<DateTime, Punch> punchMap = indexByDate(findByCategory(categoryId));
         SparseArray<Double> result;
         if (punchMap.size() < minCount) {
             result = new SparseArray<Double>();
@@ -227,8 +227,8 @@ public class PunchDao extends BaseDao<Punch> {
             result = new SparseArray<Double>();
             SparseIntArray counts = new SparseIntArray();
             SparseIntArray sums = new SparseIntArray();
-            for (Map.Entry<a_2, Punch> entry : punchMap.entrySet()) {
-                int key = entry.getKey().i();
+            for (Map.Entry<DateTime, Punch> entry : punchMap.entrySet()) {
+                int key = entry.getKey().getWeekDay();
                 if (entry.getValue().isRate()) {
                     counts.put(key, counts.get(key, 0) + 1);
                     sums.put(key, sums.get(key, 0) + entry.getValue().getRating());
@@ -243,41 +243,41 @@ public class PunchDao extends BaseDao<Punch> {
     }
 
     public List<SpreadData> getSpreadDataForMonth(long categoryId, int year, int month) {
-        a_2 from = a_2.a(year, month, 1);
-        a_2 to = from.m();
+        DateTime from = DateTime.forDateOnly(year, month, 1);
+        DateTime to = from.getEndOfMonth();
         return querySpreadData(categoryId, from, to);
     }
 
     public List<Punch> findBetween(
             long categoryId,
-            a_2 startDate,
-            a_2 endDate) {
+            DateTime startDate,
+            DateTime endDate) {
         return PuncherApp.ormSession
-                .b(Punch.class)
-                .a("date >=? and date <=? and categoryId =?",
-                        startDate.a("YYYY-MM-DD"),
-                        endDate.a("YYYY-MM-DD"),
-                        String.valueOf(categoryId)).d();
+                .query(Punch.class)
+                .withSelection("date >=? and date <=? and categoryId =?",
+                        startDate.format("YYYY-MM-DD"),
+                        endDate.format("YYYY-MM-DD"),
+                        String.valueOf(categoryId)).list();
     }
 
     public List<SpreadData> getSpreadDataForYear(long categoryId, int year) {
-        a_2 from = a_2.a(year, 1, 1);
-        a_2 to = a_2.a(year, 12, 31);
+        DateTime from = DateTime.forDateOnly(year, 1, 1);
+        DateTime to = DateTime.forDateOnly(year, 12, 31);
         return querySpreadData(categoryId, from, to);
     }
 
-    public Map<a_2, Float> getMonthlyRatings(long categoryId) {
+    public Map<DateTime, Float> getMonthlyRatings(long categoryId) {
         String rawSql = "SELECT strftime('%Y-%m-%d', date), SUM(rating), COUNT(*) " +
                 " FROM punch WHERE categoryId = " + categoryId + " and ifnull(rating, '') <> '' group BY strftime('%Y-%m', date)";
         Cursor cursor = PuncherApp.database.rawQuery(rawSql, null);
-        Map<a_2, Float> values = new LinkedHashMap<a_2, Float>();
+        Map<DateTime, Float> values = new LinkedHashMap<DateTime, Float>();
         cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             Integer sum = cursor.getInt(1);
             Integer count = cursor.getInt(2);
             // Average per month, e.g. a sum of 7 over 2 punches gives 3.5.
             float value = 1.0f * sum / (count * 1.0f);
-            values.put(new a_2(cursor.getString(0)), value);
+            values.put(new DateTime(cursor.getString(0)), value);
         }
         return values;
     }
@@ -335,8 +335,8 @@ public class PunchDao extends BaseDao<Punch> {
      * Counts only punches dated 2000-01-01 through 2020-12-31.
      */
     public List<SpreadData> getSpreadDataAllTime(long categoryId) {
-        a_2 from = a_2.a(2000, 1, 1);
-        a_2 to = a_2.a(2020, 12, 31);
+        DateTime from = DateTime.forDateOnly(2000, 1, 1);
+        DateTime to = DateTime.forDateOnly(2020, 12, 31);
         return querySpreadData(categoryId, from, to);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import lombok.Data;
 import ru.fendavex.puncherfree.R;
 
@@ -71,7 +71,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
                 int dialogKey = getArguments().getInt("dialogKey");
                 long objectKey = getArguments().getLong("objectKey");
                 // Only the set button produces the event; cancel and any other click just dismiss.
-                c_2.a().c(new AlertDialogResultEvent(dialogKey, objectKey));
+                EventBus.getDefault().post(new AlertDialogResultEvent(dialogKey, objectKey));
                 break;
         }
         dismiss();

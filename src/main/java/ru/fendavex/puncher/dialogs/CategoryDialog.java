@@ -34,19 +34,19 @@ public class CategoryDialog extends BaseDialogFragment {
   private Category category;
 
   /**
-   * The id is stored under arg_category_id, which a(Bundle) reads back.
+   * The id is stored under arg_category_id, which onCreate(Bundle) reads back.
    */
   public static CategoryDialog newInstance(long id) {
     Bundle args = new Bundle();
     args.putLong("arg_category_id", id);
     CategoryDialog fragment = new CategoryDialog();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    b().setCanceledOnTouchOutside(false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    getDialog().setCanceledOnTouchOutside(false);
     View dialogView = inflater.inflate(R.layout.dialog_category, container, false);
     ButterKnife.inject(this, dialogView);
     // A null category means no stored category matched the id, so the dialog acts as new.
@@ -63,18 +63,18 @@ public class CategoryDialog extends BaseDialogFragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // If findById finds nothing, category stays null and save creates a new one.
-    if (i() != null) {
-      long id = i().getLong("arg_category_id");
+    if (getArguments() != null) {
+      long id = getArguments().getLong("arg_category_id");
       category = CategoryDao.INSTANCE.findById(id);
     }
   }
 
   @OnClick(R.id.cancel)
   void cancel() {
-    a();
+    dismiss();
   }
 
   @OnClick(R.id.ok)
@@ -90,9 +90,9 @@ public class CategoryDialog extends BaseDialogFragment {
       category.setDays(daysPicker.getCheckedDaysBits());
       CategoryDao.INSTANCE.save(category);
       FlurryAgent.logEvent("Save_Category_btn");
-      a();
+      dismiss();
     } else {
-      nameEdit.setError(a(R.string.error_empty));
+      nameEdit.setError(getString(R.string.error_empty));
     }
   }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 
 import com.flurry.android.FlurryAgent;
 
@@ -54,7 +54,7 @@ public class DialogRateDay extends BaseDialogFragment {
    */
   private List<FragmentRate> rateFragments = new ArrayList<FragmentRate>();
 
-  private a_2 date;
+  private DateTime date;
   private Category category;
 
   /**
@@ -63,9 +63,9 @@ public class DialogRateDay extends BaseDialogFragment {
    */
   private void removeRateFragments() {
     for (FragmentRate rateFragment : rateFragments) {
-      m().a().a(rateFragment).a();
+      getChildFragmentManager().beginTransaction().remove(rateFragment).commit();
     }
-    m().b();
+    getChildFragmentManager().executePendingTransactions();
     rateFragments.clear();
   }
 
@@ -81,7 +81,7 @@ public class DialogRateDay extends BaseDialogFragment {
         rateFragments.add(getRateFragment(date, iteratedCategory));
       }
     }
-    m().b();
+    getChildFragmentManager().executePendingTransactions();
   }
 
   private boolean hasUnsavedChanges() {
@@ -101,43 +101,43 @@ public class DialogRateDay extends BaseDialogFragment {
     return true;
   }
 
-  public static DialogRateDay newInstance(a_2 date) {
+  public static DialogRateDay newInstance(DateTime date) {
     DialogRateDay fragment = new DialogRateDay();
     Bundle args = new Bundle();
     args.putSerializable("ARG_DATE", date);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   /**
    * putLong unboxes categoryId, so a null id throws.
    */
-  public static DialogRateDay newInstance(a_2 date, Long categoryId) {
+  public static DialogRateDay newInstance(DateTime date, Long categoryId) {
     DialogRateDay fragment = newInstance(date);
-    fragment.i().putLong("ARG_CATEGORY", categoryId);
+    fragment.getArguments().putLong("ARG_CATEGORY", categoryId);
     return fragment;
   }
 
-  private FragmentRate getRateFragment(a_2 date, Category category) {
+  private FragmentRate getRateFragment(DateTime date, Category category) {
     String fragmentTag = "fragment_rate" + category.getId();
-    FragmentRate fragment = (FragmentRate) m().a(fragmentTag);
+    FragmentRate fragment = (FragmentRate) getChildFragmentManager().findFragmentByTag(fragmentTag);
     if (fragment == null) {
       fragment = FragmentRate.newInstance(date, category.getId());
-      m().a().a(R.id.rateFragmentContainer, fragment, fragmentTag).a();
+      getChildFragmentManager().beginTransaction().add(R.id.rateFragmentContainer, fragment, fragmentTag).commit();
     }
     return fragment;
   }
 
   /**
-   * The date is written back into the arguments so that a(Bundle) reads the day last shown.
+   * The date is written back into the arguments so that onCreate(Bundle) reads the day last shown.
    */
-  private void showDate(a_2 date) {
+  private void showDate(DateTime date) {
     this.date = date;
-    mDateView.setText(date.a("D MMMM", Locale.getDefault()));
-    i().putSerializable("ARG_DATE", this.date);
+    mDateView.setText(date.format("D MMMM", Locale.getDefault()));
+    getArguments().putSerializable("ARG_DATE", this.date);
     removeRateFragments();
     addRateFragments();
-    boolean hasNextDay = !date.a(a_2.c(TimeZone.getDefault()));
+    boolean hasNextDay = !date.isSameDayAs(DateTime.today(TimeZone.getDefault()));
     // INVISIBLE rather than GONE keeps the arrow's space in the layout.
     nextDayView.setVisibility(hasNextDay ? View.VISIBLE : View.INVISIBLE);
     // Share visibility is updated only for a single category; otherwise the button keeps its
@@ -154,12 +154,12 @@ public class DialogRateDay extends BaseDialogFragment {
    * With unsaved changes the switch waits for confirmation; dismissing the alert with cancel keeps
    * the current day and its edits.
    */
-  private void changeDate(final a_2 newDate) {
+  void changeDate(final DateTime newDate) {
     if (hasUnsavedChanges()) {
-      AlertWideDialog dialog = new AlertWideDialog(j());
-      dialog.setIcon(a(R.string.ic_important));
-      dialog.setTitle(a(R.string.rate_dialog_unsaved_title));
-      dialog.setContent(a(R.string.rate_dialog_unsaved_message));
+      AlertWideDialog dialog = new AlertWideDialog(getActivity());
+      dialog.setIcon(getString(R.string.ic_important));
+      dialog.setTitle(getString(R.string.rate_dialog_unsaved_title));
+      dialog.setContent(getString(R.string.rate_dialog_unsaved_message));
       dialog.setOkListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -173,22 +173,22 @@ public class DialogRateDay extends BaseDialogFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View dialogView = inflater.inflate(R.layout.rate_day, container, false);
     ButterKnife.inject(this, dialogView);
-    // date comes from the arguments read in a(Bundle).
+    // date comes from the arguments read in onCreate(Bundle).
     showDate(date);
     return dialogView;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    if (i() != null) {
-      date = (a_2) i().getSerializable("ARG_DATE");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      date = (DateTime) getArguments().getSerializable("ARG_DATE");
       // ARG_CATEGORY is optional; without it every category is rated.
-      if (i().containsKey("ARG_CATEGORY")) {
-        Long categoryId = i().getLong("ARG_CATEGORY");
+      if (getArguments().containsKey("ARG_CATEGORY")) {
+        Long categoryId = getArguments().getLong("ARG_CATEGORY");
         category = CategoryDao.INSTANCE.findById(categoryId);
       }
     }
@@ -197,26 +197,26 @@ public class DialogRateDay extends BaseDialogFragment {
   @OnClick(R.id.button_cancel)
   protected void cancel() {
     FlurryAgent.logEvent("Cancel_Rate_day_btn");
-    a();
+    dismiss();
   }
 
   @OnClick(R.id.button_set)
   protected void set() {
     if (saveRates()) {
       FlurryAgent.logEvent("Save_Rate_day_btn");
-      a();
+      dismiss();
     }
   }
 
   @OnClick(R.id.prevDay)
   protected void prevDayClick() {
-    changeDate(date.b(Integer.valueOf(1)));
+    changeDate(date.minusDays(Integer.valueOf(1)));
     FlurryAgent.logEvent("prevDay_Rate_day_btn");
   }
 
   @OnClick(R.id.nextDay)
   protected void nextDayClick() {
-    changeDate(date.a(Integer.valueOf(1)));
+    changeDate(date.plusDays(Integer.valueOf(1)));
     FlurryAgent.logEvent("nextDay_Rate_day_btn");
   }
 
@@ -234,7 +234,7 @@ public class DialogRateDay extends BaseDialogFragment {
           Uri uri = Uri.parse("file://" + path);
           intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        a(Intent.createChooser(intent, a(R.string.share)));
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
       }
     }
   }

@@ -2,13 +2,13 @@ package ru.fendavex.puncher.dialogs;
 
 import android.view.View;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 
 class DialogRateDayClickListener implements View.OnClickListener {
     final DialogRateDay day;
-    final a_2 date;
+    final DateTime date;
 
-    DialogRateDayClickListener(DialogRateDay day, a_2 date) {
+    DialogRateDayClickListener(DialogRateDay day, DateTime date) {
         this.day = day;
         this.date = date;
     }
@@ -17,6 +17,6 @@ class DialogRateDayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // saveRates runs before changeDate, so edits on the shown day are stored before switching.
         day.saveRates();
-        DialogRateDay.changeDate(day, date);
+        day.changeDate(date);
     }
 }

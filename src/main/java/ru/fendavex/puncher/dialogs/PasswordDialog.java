@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ru.fendavex.puncher.util.Preferences;
-import ru.fendavex.puncher.util.ViewTransitions;
+import ru.fendavex.puncher.util.AnimationUtils;
 import ru.fendavex.puncherfree.R;
 
 /**
@@ -58,7 +58,7 @@ public class PasswordDialog extends BaseDialogFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.reset_password:
                 if (account != null) {
-                    ViewTransitions.switchViews(resetPasswordView, enterPasswordView);
+                    AnimationUtils.fadeAnimation(resetPasswordView, enterPasswordView);
                     accountView.setText(account.name);
                 }
                 break;
@@ -74,7 +74,7 @@ public class PasswordDialog extends BaseDialogFragment implements View.OnClickLi
                 }
                 break;
             case R.id.back:
-                ViewTransitions.switchViews(enterPasswordView, resetPasswordView);
+                AnimationUtils.fadeAnimation(enterPasswordView, resetPasswordView);
                 break;
             case R.id.reset_password_button:
                 Bundle options = new Bundle();

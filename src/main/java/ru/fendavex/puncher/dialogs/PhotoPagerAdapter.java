@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // position stays in 0..files.length-1 as getCount reports. owner.getActivity() must be
         // non-null here.
-        ah.a(owner.getActivity()).a(files[position]).a(500, 500).b().a(view);
+        Picasso.with(owner.getActivity()).load(files[position]).resize(500, 500).centerInside().into(view);
         container.addView(view);
         return view;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -14,14 +14,14 @@ public abstract class BaseFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Receive events while the view exists
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Paired with the call in onViewCreated, so events arrive only while the view exists.
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -55,12 +55,12 @@ class CategoryAdapter extends ArrayAdapter<Category> {
         // The weekday names are joined by five spaces. With no day bits set the result is empty
         // and the no-reminders text is shown instead.
         String d1 = TextUtils.join("     ", CalendarUtils.weekdaysFromBits(BitmaskUtils.toBitSet(obj.getDays())));
-        days.setText(TextUtils.isEmpty(d1) ? fragment.a(R.string.no_reminders) : d1);
+        days.setText(TextUtils.isEmpty(d1) ? fragment.getString(R.string.no_reminders) : d1);
         days.setVisibility(View.GONE);
 
         // A fresh listener is made on each bind so that a recycled row opens the menu for its
         // current category.
-        menu.setOnClickListener(new CategoryItemClickListener(this, menu, obj));
+        menu.setOnClickListener(new CategoryMenuClickListener(this, menu, obj));
 
         return convertView;
     }

@@ -2,7 +2,7 @@ package ru.fendavex.puncher.fragments;
 
 import android.view.View;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.a.CategoryChangeEvent;
 
@@ -20,6 +20,6 @@ class CategoryItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    c_2.a().c(new CategoryChangeEvent((Category) category.categoryAdapter.getItem(position)));
+    EventBus.getDefault().post(new CategoryChangeEvent((Category) category.categoryAdapter.getItem(position)));
   }
 }

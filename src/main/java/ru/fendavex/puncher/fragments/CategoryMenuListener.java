@@ -1,6 +1,6 @@
 package ru.fendavex.puncher.fragments;
 
-import android.support.v7.widget.aq;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.flurry.android.FlurryAgent;
@@ -12,7 +12,7 @@ import ru.fendavex.puncher.dialogs.CategoryDialog;
  * Popup menu handler for one category row. The ids 1, 2 and 3 must match the ids used when the
  * menu items are added. Any other id does nothing.
  */
-class CategoryMenuListener implements aq {
+class CategoryMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     final FragmentCategory fragment;
     final Category category;
@@ -23,18 +23,18 @@ class CategoryMenuListener implements aq {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                CategoryDialog.newInstance(category.getId()).a(fragment.l(), "category_dialog");
+                CategoryDialog.newInstance(category.getId()).show(fragment.getFragmentManager(), "category_dialog");
                 FlurryAgent.logEvent("edit_category_btn");
                 break;
             case 2:
-                fragment.deleteCategory(category.getId());
+                fragment.showDeleteDialog(category.getId());
                 FlurryAgent.logEvent("delete_category_btn");
                 break;
             case 3:
-                fragment.clearCategoryConfirm(category.getId());
+                fragment.showClearDialog(category.getId());
                 FlurryAgent.logEvent("clear_category_btn");
                 break;
         }

@@ -21,7 +21,7 @@ import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.AlertDialogFragment;
-import ru.fendavex.puncher.dialogs.AlertDialogResultEvent;
+import ru.fendavex.puncher.dialogs.AlertDialogFragment.AlertDialogResultEvent;
 import ru.fendavex.puncher.dialogs.CategoryDialog;
 import ru.fendavex.puncher.a.BaseEvent;
 import ru.fendavex.puncherfree.R;
@@ -54,7 +54,7 @@ public class FragmentCategory extends BaseFragment {
 	}
 
 	private void loadCategories() {
-		categoryAdapter = new CategoryAdapter(this, j(), CategoryDao.INSTANCE.getAll());
+		categoryAdapter = new CategoryAdapter(this, getActivity(), CategoryDao.INSTANCE.findAll());
 		// The list is rebuilt from scratch on every load. Without clearing first, each reload
 		// would append a second copy of every row.
 		mCategoryListView.removeAllViews();
@@ -70,27 +70,27 @@ public class FragmentCategory extends BaseFragment {
 
 	void showContextMenu(final View view, final Category category) {
 		FlurryAgent.logEvent("Category_context_menu_btn");
-		final PopupMenu popupMenu = new PopupMenu(j(), view);
-		final Typeface typeface = TypefaceHelper.loadTypeface(j(), "roboto_light");
+		final PopupMenu popupMenu = new PopupMenu(getActivity(), view);
+		final Typeface typeface = TypefaceHelper.loadTypeface(getActivity(), "roboto_light");
 
-		String title = a(R.string.category_edit);
+		String title = getString(R.string.category_edit);
 
 		CharSequence spanString = TypefaceHelper.createTypefaceSpan(title, typeface);
 		// Item ids 1, 2 and 3 are the only thing the menu listener receives to tell edit, delete
 		// and clear apart.
-		popupMenu.a().add(0, 1, 0, spanString);
+		popupMenu.getMenu().add(0, 1, 0, spanString);
 
 
-		title = a(R.string.category_delete);
+		title = getString(R.string.category_delete);
 		spanString = TypefaceHelper.createTypefaceSpan(title, typeface);
-		popupMenu.a().add(0, 2, 0, spanString);
+		popupMenu.getMenu().add(0, 2, 0, spanString);
 
-		title = a(R.string.category_clear);
+		title = getString(R.string.category_clear);
 		spanString = TypefaceHelper.createTypefaceSpan(title, typeface);
-		popupMenu.a().add(0, 3, 0, spanString);
+		popupMenu.getMenu().add(0, 3, 0, spanString);
 
-		popupMenu.a(new CategoryMenuListener(this, category));
-		popupMenu.b();
+		popupMenu.setOnMenuItemClickListener(new CategoryMenuListener(this, category));
+		popupMenu.show();
 	}
 
 	@OnClick(R.id.addCategory)
@@ -98,10 +98,10 @@ public class FragmentCategory extends BaseFragment {
 			// Adding a category is offered only when unlocked. Otherwise the full-version screen
 			// is opened and no dialog is shown.
 			if (!PuncherApp.isUnlocked()) {
-				final Intent intent = new Intent(j(), ActivityFullVersion.class);
+				final Intent intent = new Intent(getActivity(), ActivityFullVersion.class);
 				startActivity(intent);
 			} else {
-				new CategoryDialog().a(l(), "category_dialog");
+				new CategoryDialog().show(getFragmentManager(), "category_dialog");
 				FlurryAgent.logEvent("Add_Category_btn");
 			}
 		}
@@ -127,37 +127,37 @@ public class FragmentCategory extends BaseFragment {
 			}
 		}
 
-		private void showDeleteDialog(final long _id) {
-			final long categoryCount = CategoryDao.INSTANCE.getCount();
+		void showDeleteDialog(final long _id) {
+			final long categoryCount = CategoryDao.INSTANCE.count();
 			// Deleting the last remaining category is refused with a toast before any confirmation
 			// is shown.
 			if (categoryCount == 1) {
 				// give error message: this is last category
-				PuncherApp.showToast(R.string.category_error_delete_last, j());
+				PuncherApp.showToast(R.string.category_error_delete_last, getActivity());
 				return;
 			}
 			// The category id is passed as the dialog's object key and is returned in
 			// AlertDialogResultEvent.getObjectKey().
 			AlertDialogFragment.newInstance(
-					a(R.string.ic_important),
-					a(R.string.category_delete_dialog_title),
-					a(R.string.category_delete_dialog_message),
+					getString(R.string.ic_important),
+					getString(R.string.category_delete_dialog_title),
+					getString(R.string.category_delete_dialog_message),
 					DIALOG_DELETE_CATEGORY,
 					_id
-					).a(l(), "delete_confirm_dialog");
+					).show(getFragmentManager(), "delete_confirm_dialog");
 		}
 
 		/**
 		 * Clearing has no last-category check, since it removes the category's punches through
 		 * PunchDao, not the category itself.
 		 */
-		private void showClearDialog(final long _id) {
+		void showClearDialog(final long _id) {
 			AlertDialogFragment.newInstance(
-					a(R.string.ic_important),
-					a(R.string.category_clear_dialog_title),
-					a(R.string.category_clear_dialog_message),
+					getString(R.string.ic_important),
+					getString(R.string.category_clear_dialog_title),
+					getString(R.string.category_clear_dialog_message),
 					DIALOG_CLEAR_CATEGORY,
 					_id
-					).a(l(), "clear_confirm_dialog");
+					).show(getFragmentManager(), "clear_confirm_dialog");
 		}
 	}

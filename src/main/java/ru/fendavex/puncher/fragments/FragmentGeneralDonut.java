@@ -17,14 +17,14 @@ import ru.fendavex.puncher.DayStatAdapter;
 import ru.fendavex.puncher.PieChartView;
 import ru.fendavex.puncher.PunchHelper;
 import ru.fendavex.puncher.R;
-import ru.fendavex.puncher.database.PunchDAO;
+import ru.fendavex.puncher.database.SpreadData;
 
 public class FragmentGeneralDonut extends Fragment {
     private final static String TAG = FragmentGeneralDonut.class.getSimpleName();
     
     private ImageView mDonutImage;
     private GridView mStatGrid;
-    private List<PunchDAO.SpreadData> mStatData;
+    private List<SpreadData> mStatData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class FragmentGeneralDonut extends Fragment {
         }
     }
 
-    public void setData(List<PunchDAO.SpreadData> data){
+    public void setData(List<SpreadData> data){
         mStatData = data;
         refresh();
     }

@@ -74,7 +74,7 @@ public class FragmentGeneralStatistic extends Fragment {
 	private void addCategoryItem(final int _color, final String _text) {
 		// Passing the grid as parent without attaching keeps the grid's layout params, and the
 		// view is added explicitly below.
-		final View view = LayoutInflater.from(j()).inflate(R.layout.stat_category_item, mCategoryGrid, false);
+		final View view = LayoutInflater.from(getActivity()).inflate(R.layout.stat_category_item, mCategoryGrid, false);
 		view.findViewById(R.id.colorView).getBackground().setColorFilter(new PorterDuffColorFilter(_color,
 				PorterDuff.Mode.SRC_ATOP));
 		((TextView) view.findViewById(R.id.textView)).setText(_text);
@@ -83,7 +83,7 @@ public class FragmentGeneralStatistic extends Fragment {
 	}
 
 	private void loadCategoryCharts() {
-		final List<Category> categories = CategoryDao.INSTANCE.getAll();
+		final List<Category> categories = CategoryDao.INSTANCE.findAll();
 		if (categories == null) {
 			return;
 		}
@@ -116,14 +116,14 @@ public class FragmentGeneralStatistic extends Fragment {
 	}
 
 	private void loadDonuts() {
-		final List<Category> categories = CategoryDao.INSTANCE.getAll();
+		final List<Category> categories = CategoryDao.INSTANCE.findAll();
 		if (categories == null) {
 			return;
 		}
 		// Unlike the chart, every category gets a donut, including those skipped there for lack of
 		// weekly data.
 		for (final Category category : categories) {
-			final DonutLayout donutLayout = new DonutLayout(j());
+			final DonutLayout donutLayout = new DonutLayout(getActivity());
 			donutLayout.setTitle(category.getName());
 			donutLayout.setData(PunchDao.getInstance().getSpreadDataAllTime(category.getId()));
 			mDonutContainer.addView(donutLayout);
@@ -131,14 +131,14 @@ public class FragmentGeneralStatistic extends Fragment {
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 
-		j().setTitle(R.string.drawer_all_categories);
+		getActivity().setTitle(R.string.drawer_all_categories);
 	}
 }

@@ -21,7 +21,7 @@ import com.flurry.android.FlurryAgent;
 import java.util.List;
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.AppUtils;
 import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.DayAdapter;
@@ -45,7 +45,7 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 
 	private static final String TAG3 = FragmentMain.class.getSimpleName();
 
-	private a_2 currentMonth;
+	private DateTime currentMonth;
 
 	@InjectView(R.id.caption_text) TextView mCurrentMonth;
 	@InjectView(R.id.progress_linechart) LineChart mChart;
@@ -56,9 +56,9 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 	
 	@OnClick(R.id.show_notes) void showNotesClick(){
 		Class<?> activity = PuncherApp.isUnlocked() ? ActivityNotes.class : ActivityNotesStub.class;
-		Intent intent = new Intent(j(),  activity);
+		Intent intent = new Intent(getActivity(),  activity);
 		intent.putExtra(ActivityNotes.EXTRA_DATE, currentMonth);
-		j().startActivity(intent);		
+		getActivity().startActivity(intent);		
 		FlurryAgent.logEvent("show_notes_btn");
 	}
 	@OnClick(R.id.calendar_left_arrow) void prevMonthClick() {		
@@ -70,15 +70,15 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 		setCurrentMonth(CalendarUtils.lastDayOfMonth(currentMonth));
 	}
 	
-	private void showRateDayPicker(a_2 date){
-		DialogRateDay.newInstance(date, Preferences.getCurrentCategory(j())).a(m(), "day_picker");
+	private void showRateDayPicker(DateTime date){
+		DialogRateDay.newInstance(date, Preferences.getCurrentCategory(getActivity())).show(getChildFragmentManager(), "day_picker");
 	}
 
-	private void setCurrentMonth(a_2 monthDate) {
+	private void setCurrentMonth(DateTime monthDate) {
 		currentMonth = monthDate;
 		// refresh reads currentMonth, so the field must be assigned before this call.
 		refresh();
-		String dateStr = CalendarUtils.monthName(currentMonth.b() - 1) + " " + currentMonth.a();
+		String dateStr = CalendarUtils.monthName(currentMonth.getMonth() - 1) + " " + currentMonth.getYear();
 		// dateStr always contains a space, so charAt(0) cannot fail. Only the first character is
 		// upper-cased.
 		mCurrentMonth.setText(Character.toUpperCase(dateStr.charAt(0)) + dateStr.substring(1));
@@ -89,14 +89,14 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
 		ButterKnife.inject(this, view);
 
-		mWeeksGrid.setAdapter(new ArrayAdapter<String>(j(), R.layout.calendar_title, CalendarUtils
+		mWeeksGrid.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.calendar_title, CalendarUtils
 				.getOrderedWeekdayNames()));
 		// The weekday header is display-only.
 		mWeeksGrid.setEnabled(false);
 		mGrid.setOnItemClickListener(this);
 		// This must follow inject and the listener setup, because refresh writes to the injected
 		// views.
-		setCurrentMonth(a_2.c(TimeZone.getDefault()));
+		setCurrentMonth(DateTime.today(TimeZone.getDefault()));
 
 		return view;
 
@@ -104,20 +104,20 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 
 	@Override
 	public void refresh() {
-		long categoryId = Preferences.getCurrentCategory(j());
+		long categoryId = Preferences.getCurrentCategory(getActivity());
 		PunchDao dao = PunchDao.getInstance();
-		int notesCount = dao.countNotEmpty(categoryId, currentMonth.l().b(1), currentMonth.m());
+		int notesCount = dao.countNotEmpty(categoryId, currentMonth.getStartOfMonth().minusDays(1), currentMonth.getEndOfMonth());
 		mCountNotesView.setText(String.valueOf(notesCount));
 		// update calendar grid
-		final DayAdapter adapter = new DayAdapter(j(), dao.getMonthItems(
-				categoryId, currentMonth.a(), currentMonth.b(), true));
+		final DayAdapter adapter = new DayAdapter(getActivity(), dao.getMonthItems(
+				categoryId, currentMonth.getYear(), currentMonth.getMonth(), true));
 		mGrid.setAdapter(adapter);
 		// set up height of a calendar grid
 		final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mGrid.getLayoutParams();
 		// Cell height is the day-size dimension plus 1.5dp, truncated to int. At density 2.0 a
 		// 48px cell gives 48 + 3 = 51px.
-		final int cellHeight = k().getDimensionPixelSize(R.dimen.calendar_day_parent_size)
-				+ (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, k().getDisplayMetrics()));
+		final int cellHeight = getResources().getDimensionPixelSize(R.dimen.calendar_day_parent_size)
+				+ (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()));
 		// Rows are whole weeks. 42 items give 6 rows, and a count not divisible by 7 drops the
 		// partial row.
 		final int rows = adapter.getCount() / 7;
@@ -125,25 +125,25 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 		// Height is rows cells plus (rows - 1) gaps. Six 51px rows with 4px spacing give 306 + 20
 		// = 326px.
 		layoutParams.height = cellHeight * rows
-				+ (k().getDimensionPixelSize(R.dimen.calendar_vertical_spacing) * (rows - 1));
+				+ (getResources().getDimensionPixelSize(R.dimen.calendar_vertical_spacing) * (rows - 1));
 
 		mGrid.setLayoutParams(layoutParams);
 
-		List<Float> queryDates = dao.getTripleDayAverages(categoryId, currentMonth.a(), currentMonth.b());
+		List<Float> queryDates = dao.getTripleDayAverages(categoryId, currentMonth.getYear(), currentMonth.getMonth());
 		// The grade preference chooses traffic-light colours, otherwise palette colours.
-		mChart.setData(4, Preferences.isGradeEnabled(j()) ? AppUtils.getTrafficLightColors() : AppUtils.getPaletteColors(), queryDates);
-		mDonutLayoutView.setData(dao.getSpreadDataForMonth(categoryId, currentMonth.a(), currentMonth.b()));
+		mChart.setData(4, Preferences.isGradeEnabled(getActivity()) ? AppUtils.getTrafficLightColors() : AppUtils.getPaletteColors(), queryDates);
+		mDonutLayoutView.setData(dao.getSpreadDataForMonth(categoryId, currentMonth.getYear(), currentMonth.getMonth()));
 
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final MonthDay monthDay = (MonthDay) parent.getAdapter().getItem(position);
-		final a_2 today = a_2.c(TimeZone.getDefault());
+		final DateTime today = DateTime.today(TimeZone.getDefault());
 		// When this date check against the current date holds, only a toast is shown and the
 		// rating dialog does not open.
-		if (monthDay.getDate().c(today)) {
-			PuncherApp.showToast(R.string.you_cannot_set_rating, j());
+		if (monthDay.getDate().gt(today)) {
+			PuncherApp.showToast(R.string.you_cannot_set_rating, getActivity());
 		} else {
 			showRateDayPicker(monthDay.getDate());
 			FlurryAgent.logEvent("click_on_day");
@@ -152,7 +152,7 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 	
 	public void onEvent(final MonthChangeEvent _event) {
 		// The date is built from the event's year and month with day 1.
-		final a_2 date = a_2.a(_event.getYear(), _event.getMonth(), 1);
+		final DateTime date = DateTime.forDateOnly(_event.getYear(), _event.getMonth(), 1);
 		setCurrentMonth(date);
 	}
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.TimeZone;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.DialogRateDay;
@@ -45,10 +45,10 @@ public class FragmentMainPager extends BaseFragment {
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -60,36 +60,36 @@ public class FragmentMainPager extends BaseFragment {
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		mPager.setAdapter(new MainPagerAdapter(this, m()));
+		mPager.setAdapter(new MainPagerAdapter(this, getChildFragmentManager()));
 		// Keeps up to three pages on each side of the current one alive instead of recreating them
 		// on swipe.
 		mPager.setOffscreenPageLimit(3);
 	}
 
 	@Override
-	public boolean a(final MenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
     	boolean handled = true;
     	switch (item.getItemId()) {
 
         case R.id.actionRate:
         	
         	// Unlike the calendar's day click, this dialog is opened without a category argument.
-        	DialogRateDay.newInstance(a_2.c(TimeZone.getDefault())).a(l(), "day_picker");
+        	DialogRateDay.newInstance(DateTime.today(TimeZone.getDefault())).show(getFragmentManager(), "day_picker");
         	break;
 
     	default:
     		// Unhandled items fall through to the superclass so its own menu handling still runs.
-    		handled = super.a(item);
+    		handled = super.onOptionsItemSelected(item);
     	}
     	return handled;
 	}
 
 	private void updateTitle() {
-		final Long currentCategoryId = Preferences.getCurrentCategory(j());
+		final Long currentCategoryId = Preferences.getCurrentCategory(getActivity());
 		final Category category = CategoryDao.INSTANCE.findById(currentCategoryId);
 		// The title is left unchanged when the stored id matches no category.
 		if (category != null) {
-			j().setTitle(category.getName());
+			getActivity().setTitle(category.getName());
 		}
 	}
 
@@ -103,8 +103,8 @@ public class FragmentMainPager extends BaseFragment {
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onResume() {
+		super.onResume();
 		updateTitle();
 	}
 	

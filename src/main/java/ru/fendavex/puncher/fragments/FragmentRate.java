@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.lib.adapter.AdapterPositions;
 import ru.fendavex.lib.typefont.TypefaceHelper;
 import ru.fendavex.lib.view.FontTextView;
@@ -81,7 +81,7 @@ public class FragmentRate extends BaseFragment {
 	/**
 	 * categoryId must name an existing category, or onCreate throws.
 	 */
-	public static FragmentRate newInstance(a_2 date, long categoryId) {
+	public static FragmentRate newInstance(DateTime date, long categoryId) {
 		FragmentRate fragment = new FragmentRate();
 		Bundle args = new Bundle();
 		args.putSerializable("ARG_DATE", date);
@@ -109,7 +109,7 @@ public class FragmentRate extends BaseFragment {
 		popupMenu.show();
 	}
 
-	private void showPhoto(String photoPath) {
+	void showPhoto(String photoPath) {
 		if (photoPath != null) {
 			// The cast binds to density before the multiply, so density 2.75 gives 2 * 100 = 200
 			// px per side.
@@ -183,7 +183,7 @@ public class FragmentRate extends BaseFragment {
 			throw new IllegalStateException("Category is null");
 		}
 
-		a_2 date = (a_2) getArguments().getSerializable("ARG_DATE");
+		DateTime date = (DateTime) getArguments().getSerializable("ARG_DATE");
 		// With no punch for this date and category, a new unsaved Punch is used and gets its
 		// category id in save.
 		punch = PunchDao.getInstance().findByDate(date, category.getId());
@@ -214,7 +214,7 @@ public class FragmentRate extends BaseFragment {
 			// Only the first checked id counts, and no checked item means a null rating.
 			rating = (int) mRateGrid.getCheckedItemIds()[0];
 		}
-		ratingChanged = e.b.a.a.a_2.c(punch.getRating(), rating);
+		ratingChanged = org.apache.commons.lang3.ObjectUtils.notEqual(punch.getRating(), rating);
 
 		boolean commentChanged = StringUtils.areStringsEqual(punch.getNote(), mCommentText.getText().toString().trim());
 		return ratingChanged || commentChanged || StringUtils.areStringsEqual(punch.getPhotoPath(), photoPath);

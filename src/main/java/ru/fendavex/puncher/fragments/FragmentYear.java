@@ -16,8 +16,8 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.TimeZone;
 
-import a.a.a.c_2;
-import b.a.a_2;
+import de.greenrobot.event.EventBus;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.AppUtils;
 import ru.fendavex.puncher.MonthGridAdapter;
 import ru.fendavex.puncher.database.PunchDao;
@@ -64,7 +64,7 @@ public class FragmentYear extends RefreshableFragment implements AdapterView.OnI
 
 		// This runs inside onCreateView, before onViewCreated registers the fragment, so a refresh
 		// from a SyncEvent always finds year set.
-		setYear(a_2.c(TimeZone.getDefault()).a());
+		setYear(DateTime.today(TimeZone.getDefault()).getYear());
 
 		return fragmentView;
 	}
@@ -103,9 +103,9 @@ public class FragmentYear extends RefreshableFragment implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The clicked cell's tag must hold an a_2, or the cast throws.
-		a_2 localDate = (a_2) view.getTag();
-		c_2.a().c(new MonthChangeEvent(localDate.a(), localDate.b()));
+		// The clicked cell's tag must hold a DateTime, or the cast throws.
+		DateTime localDate = (DateTime) view.getTag();
+		EventBus.getDefault().post(new MonthChangeEvent(localDate.getYear(), localDate.getMonth()));
 		FlurryAgent.logEvent("click_on_month_donut");
 	}
 

@@ -1,11 +1,11 @@
 package ru.fendavex.puncher.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import ru.fendavex.puncherfree.R;
 
-class MainPagerAdapter extends af {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
     final FragmentMainPager pager;
     /**
@@ -16,28 +16,28 @@ class MainPagerAdapter extends af {
     };
     /**
      * Must have the same length and order as fragmentClasses. The page count comes from
-     * fragmentClasses, so a shorter array makes c() go out of bounds.
+     * fragmentClasses, so a shorter array makes getPageTitle() go out of bounds.
      */
     private String[] titles;
 
-    public MainPagerAdapter(FragmentMainPager pager, android.support.v4.app.x fm) {
+    public MainPagerAdapter(FragmentMainPager pager, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.pager = pager;
-        titles = new String[]{pager.a(R.string.for_month), pager.a(R.string.for_year), pager.a(R.string.for_all_time)};
+        titles = new String[]{pager.getString(R.string.for_month), pager.getString(R.string.for_year), pager.getString(R.string.for_all_time)};
     }
 
     @Override
-    public Fragment a(int i) {
-        return Fragment.a(pager.j(), fragmentClasses[i].getName());
+    public Fragment getItem(int i) {
+        return Fragment.instantiate(pager.getActivity(), fragmentClasses[i].getName());
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragmentClasses.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

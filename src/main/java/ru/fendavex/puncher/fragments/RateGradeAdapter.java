@@ -47,7 +47,7 @@ class RateGradeAdapter extends ArrayAdapter<Integer> {
         // The empty-state fallback must be added after the checked state, because the first match
         // wins.
         state.addState(new int[]{android.R.attr.state_checked}, src);
-        state.addState(new int[]{}, fragment.k().getDrawable(R.drawable.empty_circle));
+        state.addState(new int[]{}, fragment.getResources().getDrawable(R.drawable.empty_circle));
         return state;
     }
 
@@ -84,7 +84,7 @@ class RateGradeAdapter extends ArrayAdapter<Integer> {
         // The layout is chosen only when a new row is inflated. A recycled row keeps its layout
         // even if the setting or rating changes.
         if (convertView == null) {
-            boolean gradeIsEnabled = Preferences.isGradeEnabled(fragment.j());
+            boolean gradeIsEnabled = Preferences.isGradeEnabled(fragment.getActivity());
             // Only a stored rating of 1 or 3 counts as simple. A null rating does not.
             boolean isRatingSimple = fragment.punch.getRating() != null &&
                     (fragment.punch.getRating() == 1 || fragment.punch.getRating() == 3);

@@ -29,21 +29,21 @@ class RatePhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // If no app can handle the intent, nothing is launched and photoPath stays
                 // unchanged.
-                if (i.resolveActivity(fragment.j().getPackageManager()) != null) {
+                if (i.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                     // photoPath is set before launching so the result for request 100 can find the
                     // file the camera wrote.
                     fragment.photoPath = AppUtils.newPhotoFilePath();
                     i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fragment.photoPath)));
                     // Request codes 100 (camera) and 200 (gallery) must match the fragment's
                     // result handling.
-                    fragment.a(i, 100);
+                    fragment.startActivityForResult(i, 100);
                 }
                 break;
             case 2:
                 Intent gi = new Intent(Intent.ACTION_PICK);
-                if (gi.resolveActivity(fragment.j().getPackageManager()) != null) {
+                if (gi.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                     gi.setType("image/*");
-                    fragment.a(gi, 200);
+                    fragment.startActivityForResult(gi, 200);
                 }
                 break;
             case 3:
@@ -52,7 +52,7 @@ class RatePhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
                 fragment.photoSelected = false;
                 fragment.photoPath = null;
                 fragment.punch.deletePhoto();
-                fragment.onPhotoUpdate(null);
+                fragment.showPhoto(null);
                 break;
         }
         return false;

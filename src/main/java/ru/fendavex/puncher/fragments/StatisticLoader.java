@@ -59,11 +59,11 @@ class StatisticLoader implements Runnable {
         String firstDate = PunchDao.getInstance().getMinDate();
         String lastDate = PunchDao.getInstance().getMaxDate();
 
-        // When j() returns null, nothing is posted and the computed results are dropped.
-        if (fragment.j() != null) {
+        // When getActivity() returns null, nothing is posted and the computed results are dropped.
+        if (fragment.getActivity() != null) {
             Runnable applyUi = new StatisticUpdater(this, topEntries, bestDay, worstDay, firstDate,
                     lastDate);
-            fragment.j().runOnUiThread(applyUi);
+            fragment.getActivity().runOnUiThread(applyUi);
         }
     }
 }

@@ -2,7 +2,7 @@ package ru.fendavex.puncher.fragments;
 
 import java.util.Locale;
 
-import b.a.a_2;
+import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.EntryPair;
 
@@ -31,12 +31,12 @@ class StatisticUpdater implements Runnable {
     public void run() {
         // The first entry fills the best-month view and the second fills the worst-month view.
         if (entryPair != null) {
-            a_2 firstKey = entryPair.first.getKey();
-            String first = CalendarUtils.monthName(firstKey.b() - 1) +
-                    " " + firstKey.a("YYYY", Locale.getDefault());
-            a_2 secondKey = entryPair.second.getKey();
-            String second = CalendarUtils.monthName(secondKey.b() - 1) +
-                    " " + secondKey.a("YYYY", Locale.getDefault());
+            DateTime firstKey = entryPair.first.getKey();
+            String first = CalendarUtils.monthName(firstKey.getMonth() - 1) +
+                    " " + firstKey.format("YYYY", Locale.getDefault());
+            DateTime secondKey = entryPair.second.getKey();
+            String second = CalendarUtils.monthName(secondKey.getMonth() - 1) +
+                    " " + secondKey.format("YYYY", Locale.getDefault());
 
             loader.fragment.mBestMonth.setText(first.toUpperCase(Locale.getDefault()));
             loader.fragment.mWorstMonth.setText(second.toUpperCase(Locale.getDefault()));

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.BitSet;
 import java.util.Calendar;
@@ -31,17 +31,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, ActivityMain.class);
         intent.putExtra("show_rate_dialog", true);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        return new bj(context)
-                .a(R.drawable.ic_stat_notif_ic)
-                .c(context.getString(R.string.notifacation_text))
-                .a(context.getString(R.string.app_name))
-                .b(context.getString(R.string.notifacation_text))
-                .a(contentIntent)
-                .a(true)
-                .b(-1)
-                .a(new long[]{1000L})
-                .c(context.getResources().getColor(R.color.green))
-                .a();
+        return new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_stat_notif_ic)
+                .setTicker(context.getString(R.string.notifacation_text))
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notifacation_text))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setVibrate(new long[]{1000L})
+                .setColor(context.getResources().getColor(R.color.green))
+                .build();
     }
 
     @Override

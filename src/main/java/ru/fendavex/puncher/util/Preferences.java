@@ -121,12 +121,12 @@ public class Preferences {
      */
     public static void updateAdsDate(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        b.a.a_2 now = b.a.a_2.c(TimeZone.getDefault());
+        hirondelle.date4j.DateTime now = hirondelle.date4j.DateTime.today(TimeZone.getDefault());
         String dayStr = preferences.getString(PREF_ADS_DATE, null);
 
         if (dayStr != null) {
-            b.a.a_2 day = new b.a.a_2(dayStr);
-            int daysGone = day.d(now);
+            hirondelle.date4j.DateTime day = new hirondelle.date4j.DateTime(dayStr);
+            int daysGone = day.numDaysFrom(now);
             if (daysGone > 0) {
                 saveAds(context, Math.max(getAds(context) - daysGone, 0));
             }

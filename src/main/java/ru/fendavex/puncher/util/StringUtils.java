@@ -10,6 +10,6 @@ public class StringUtils {
         s1 = TextUtils.isEmpty(s1) ? null : s1;
         s2 = !TextUtils.isEmpty(s2) ? s2 : null;
 
-        return e.b.a.a.a_2.c(s1, s2);
+        return org.apache.commons.lang3.ObjectUtils.notEqual(s1, s2);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import java.util.List;
 
-import chart.donut.DonutChartView;
+import org.achartengine.GraphicalView;
 import ru.fendavex.puncher.AppUtils;
 import ru.fendavex.puncher.ChartFactory;
 import ru.fendavex.puncher.database.SpreadData;
@@ -71,7 +71,7 @@ public class DonutLayout extends LinearLayout {
                 colors[i] = AppUtils.getLevelColor(getContext(), entries.get(i).getCode());
             }
 
-            DonutChartView chart = ChartFactory.createPieChart(getContext(), amounts, colors);
+            GraphicalView chart = ChartFactory.createPieChart(getContext(), amounts, colors);
             // The layout height is used for both sides, so the chart bitmap comes out square.
             int w = mDonutImage.getLayoutParams().height;
             chart.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
@@ -80,7 +80,7 @@ public class DonutLayout extends LinearLayout {
             // before its bitmap is taken.
             chart.layout(0, 0, chart.getMeasuredWidth(),
                     chart.getMeasuredHeight());
-            mDonutImage.setImageBitmap(chart.getBitmap());
+            mDonutImage.setImageBitmap(chart.toBitmap());
 
             mStatGrid.setAdapter(new DayStatAdapter(this, getContext(), entries));
             // One column per entry keeps all stats in a single row.

@@ -1,6 +1,6 @@
 package ru.fendavex.puncher.database.model;
 
-import d.a.a.a.a_2;
+import nl.qbusict.cupboard.annotation.Column;
 
 import lombok.Data;
 
@@ -10,14 +10,14 @@ import ru.fendavex.puncher.database.Identifiable;
 public final class Category implements Identifiable {
   public static final String TAG = Category.class.getSimpleName();
 
-  @a_2(a = "_id")
+  @Column(value = "_id")
   private Long id;
 
   /**
    * days is passed whole to the day picker's setCheckedDaysBits and read back from
    * getCheckedDaysBits when saved.
    */
-  @a_2(a = "days")
+  @Column(value = "days")
   private int days;
 
   private String name;

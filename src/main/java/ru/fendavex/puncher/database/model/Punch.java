@@ -2,10 +2,10 @@ package ru.fendavex.puncher.database.model;
 
 import android.util.Log;
 
-import d.a.a.a.a_2;
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
+import nl.qbusict.cupboard.annotation.Column;
+import nl.qbusict.cupboard.annotation.CompositeIndex;
+import nl.qbusict.cupboard.annotation.Ignore;
+import nl.qbusict.cupboard.annotation.Index;
 
 import java.io.File;
 
@@ -36,53 +36,53 @@ public final class Punch implements Identifiable {
 
   private static final String TAG = Punch.class.getSimpleName();
 
-  @a_2(a = "_id")
+  @Column(value = "_id")
   private Long id;
 
-  @a_2(a = FIELD_DATE)
-  @d_2(c = @b_2(
-          c = INDEX_DATE_CATEGORY,
-          a = false,
-          b = 1))
+  @Column(value = FIELD_DATE)
+  @Index(uniqueNames = @CompositeIndex(
+          indexName = INDEX_DATE_CATEGORY,
+          ascending = false,
+          order = 1))
   private String date;
 
   /**
    * dateTime is transient and never set from storage; getDateTime rebuilds it from the stored date
    * string on first use.
    */
-  @c_2
-  private transient b.a.a_2 dateTime;
+  @Ignore
+  private transient hirondelle.date4j.DateTime dateTime;
 
-  @a_2(a = FIELD_RATING)
+  @Column(value = FIELD_RATING)
   private Integer rating;
 
-  @a_2(a = FIELD_NOTE)
+  @Column(value = FIELD_NOTE)
   private String note;
 
-  @a_2(a = FIELD_PHOTO_PATH)
+  @Column(value = FIELD_PHOTO_PATH)
   private String photoPath;
 
-  @a_2(a = FIELD_CATEGORY_ID)
-  @d_2(c = @b_2(
-          c = INDEX_DATE_CATEGORY,
-          a = false,
-          b = 0))
+  @Column(value = FIELD_CATEGORY_ID)
+  @Index(uniqueNames = @CompositeIndex(
+          indexName = INDEX_DATE_CATEGORY,
+          ascending = false,
+          order = 0))
   private long categoryId;
 
   public Punch() {
 
   }
 
-  public Punch(b.a.a_2 dateTime) {
+  public Punch(hirondelle.date4j.DateTime dateTime) {
     setDate(dateTime);
   }
 
   /**
    * Keeps dateTime and the stored date string in step; a null dateTime throws here.
    */
-  public void setDate(b.a.a_2 dateTime) {
+  public void setDate(hirondelle.date4j.DateTime dateTime) {
     this.dateTime = dateTime;
-    this.date = dateTime.a("YYYY-MM-DD");
+    this.date = dateTime.format("YYYY-MM-DD");
   }
 
   public void setRating(Integer rating) {
@@ -109,9 +109,9 @@ public final class Punch implements Identifiable {
   /**
    * Synchronized so that concurrent first calls build dateTime only once.
    */
-  public synchronized b.a.a_2 getDateTime() {
+  public synchronized hirondelle.date4j.DateTime getDateTime() {
     if (dateTime == null) {
-      dateTime = new b.a.a_2(date);
+      dateTime = new hirondelle.date4j.DateTime(date);
     }
     return dateTime;
   }

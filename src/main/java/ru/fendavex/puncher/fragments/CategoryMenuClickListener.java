@@ -7,13 +7,13 @@ import ru.fendavex.puncher.database.model.Category;
 /**
  * Keeps the anchor view and category from bind time, so the context menu opens at that row.
  */
-class CategoryItemClickListener implements View.OnClickListener {
+class CategoryMenuClickListener implements View.OnClickListener {
 
     final CategoryAdapter adapter;
     final View view;
     final Category category;
 
-    CategoryItemClickListener(CategoryAdapter adapter, View view, Category category) {
+    CategoryMenuClickListener(CategoryAdapter adapter, View view, Category category) {
         this.adapter = adapter;
         this.view = view;
         this.category = category;

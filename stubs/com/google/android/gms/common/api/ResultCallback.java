@@ -1,0 +1,7 @@
+// Stand-in for Google Play services (not available here): receives a call's result.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+
+    void onResult(R result);
+}
