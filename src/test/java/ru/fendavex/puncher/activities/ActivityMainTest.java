@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.List;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import ru.fendavex.puncher.AppTestCase;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncherfree.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class ActivityMainTest {
+public class ActivityMainTest extends AppTestCase {
 
     @Test
     public void freshInstallShowsDefaultCategory() {

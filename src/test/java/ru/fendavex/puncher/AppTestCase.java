@@ -1,0 +1,27 @@
+package ru.fendavex.puncher;
+
+import de.greenrobot.event.EventBus;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's Robolectric tests. The app keeps its database and the event bus in static
+ * fields, which outlive one test in the same sandbox: each test starts as a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @Before
+    public void freshInstall() throws Exception {
+        if (PuncherApp.database != null) {
+            PuncherApp.database.close();
+        }
+        PuncherApp.database = null;
+        PuncherApp.ormSession = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+}
