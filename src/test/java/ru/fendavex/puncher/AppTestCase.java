@@ -1,5 +1,6 @@
 package ru.fendavex.puncher;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -8,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Base of the app's Robolectric tests. The app keeps its database and the event bus in static
- * fields, which outlive one test in the same sandbox: each test starts as a fresh install.
+ * fields, which outlive one test in the same sandbox: each test starts as a fresh install. So does
+ * ButterKnife's click guard, which a tap leaves off until the main looper runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -23,5 +25,8 @@ public abstract class AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }
