@@ -217,7 +217,7 @@ public class FragmentRate extends BaseFragment {
 		ratingChanged = org.apache.commons.lang3.ObjectUtils.notEqual(punch.getRating(), rating);
 
 		boolean commentChanged = StringUtils.areStringsEqual(punch.getNote(), mCommentText.getText().toString().trim());
-		return ratingChanged || commentChanged || StringUtils.areStringsEqual(punch.getPhotoPath(), photoPath);
+		return ratingChanged || commentChanged || (photoSelected && StringUtils.areStringsEqual(punch.getPhotoPath(), photoPath));
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class FragmentRate extends BaseFragment {
 				punch.setNote(mCommentText.getText().toString().trim());
 			}
 
-			// A path is stored only after a picture was taken or copied. A restored path alone is
+			// A path is stored only after a picture was taken, copied or deleted. A restored path alone is
 			// not enough.
 			if (photoSelected) {
 				punch.setPhoto(photoPath);

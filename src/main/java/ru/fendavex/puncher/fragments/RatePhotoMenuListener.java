@@ -47,11 +47,10 @@ class RatePhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
                 }
                 break;
             case 3:
-                // Clears the selection flag, the path and the stored photo, then refreshes the
-                // view with no photo.
-                fragment.photoSelected = false;
+                // Selects no photo, so that save deletes the stored one, then refreshes the view
+                // with no photo.
+                fragment.photoSelected = true;
                 fragment.photoPath = null;
-                fragment.punch.deletePhoto();
                 fragment.showPhoto(null);
                 break;
         }
