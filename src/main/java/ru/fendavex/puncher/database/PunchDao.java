@@ -267,7 +267,7 @@ public class PunchDao extends BaseDao<Punch> {
     }
 
     public Map<DateTime, Float> getMonthlyRatings(long categoryId) {
-        String rawSql = "SELECT strftime('%Y-%m-%d', date), SUM(rating), COUNT(*) " +
+        String rawSql = "SELECT strftime('%Y-%m-01', date), SUM(rating), COUNT(*) " +
                 " FROM punch WHERE categoryId = " + categoryId + " and ifnull(rating, '') <> '' group BY strftime('%Y-%m', date)";
         Cursor cursor = PuncherApp.database.rawQuery(rawSql, null);
         Map<DateTime, Float> values = new LinkedHashMap<DateTime, Float>();
@@ -332,11 +332,11 @@ public class PunchDao extends BaseDao<Punch> {
     }
 
     /**
-     * Counts only punches dated 2000-01-01 through 2020-12-31.
+     * Counts punches of every date, from the first to the last date DateTime can hold.
      */
     public List<SpreadData> getSpreadDataAllTime(long categoryId) {
-        DateTime from = DateTime.forDateOnly(2000, 1, 1);
-        DateTime to = DateTime.forDateOnly(2020, 12, 31);
+        DateTime from = DateTime.forDateOnly(1, 1, 1);
+        DateTime to = DateTime.forDateOnly(9999, 12, 31);
         return querySpreadData(categoryId, from, to);
     }
 }
