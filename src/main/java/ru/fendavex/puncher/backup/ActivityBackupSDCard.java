@@ -97,7 +97,7 @@ public class ActivityBackupSDCard extends ActivityBackupBase {
 			BackupManager.loadBackup(json.toString());
 
 			return true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
