@@ -67,8 +67,8 @@ public class CalendarAdapter extends ArrayAdapter<DateTime> implements CalendarV
 
         dayTextView.setTextColor(isEnabled(position) ? mNormalColor : mNotEnabledColor);
 
-        // Colours the last two cells of each row, whatever day the locale's week starts on.
-        if ((position + 1) % 7 == 0 ||  (position + 2) % 7 == 0) {
+        // Colours Saturdays (7) and Sundays (1), whatever day the locale's week starts on.
+        if (date.getWeekDay() == 7 ||  date.getWeekDay() == 1) {
             dayTextView.setTextColor(mHolidayColor);
         }
 
