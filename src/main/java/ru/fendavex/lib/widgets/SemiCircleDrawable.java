@@ -39,6 +39,7 @@ public class SemiCircleDrawable extends Drawable {
 		// useCenter true closes each arc into a filled wedge.
 		canvas.drawArc(rectF, 90, 180, true, mPaintLeft);
 		canvas.drawArc(rectF, 270, 180, true, mPaintRight);
+		canvas.restore();
 	}
 
 	@Override
