@@ -1,5 +1,10 @@
 package ru.fendavex.puncher;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
@@ -28,5 +33,16 @@ public abstract class AppTestCase {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+    }
+
+    /** Runs what the main looper has queued. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view as a user does, then lets the main looper run: ButterKnife takes taps again. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
     }
 }

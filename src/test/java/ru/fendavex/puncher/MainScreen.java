@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -30,17 +29,12 @@ public final class MainScreen {
             Robolectric.buildActivity(ActivityMain.class).setup();
     public final ActivityMain activity = controller.get();
 
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the toolbar's drawer button and lets the drawer slide. */
     public void toggleDrawer() {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                click(toolbar.getChildAt(i));
+                AppTestCase.click(toolbar.getChildAt(i));
             }
         }
         settleDrawer();
@@ -65,7 +59,7 @@ public final class MainScreen {
 
     /** Opens a category row's menu and picks an item: 0 edit, 1 delete, 2 clear. */
     public void rowMenu(int row, int item) {
-        click(rows().getChildAt(row).findViewById(R.id.menu));
+        AppTestCase.click(rows().getChildAt(row).findViewById(R.id.menu));
         ListView list = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(null, item, list.getAdapter().getItemId(item));
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,16 +23,11 @@ import ru.fendavex.puncherfree.R;
 
 public class ActivityFullVersionTest extends AppTestCase {
 
-    /** Taps a view and lets the main looper run, so the next tap passes ButterKnife's debounce. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void drawerButtonOpensFeaturesMarketAndEarnScreen() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        tap(main.findViewById(R.id.fullVersionButton));
+        click(main.findViewById(R.id.fullVersionButton));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityFullVersion.class.getName(), started.getComponent().getClassName());
 
@@ -45,16 +40,16 @@ public class ActivityFullVersionTest extends AppTestCase {
         assertEquals(texts[texts.length - 1], ((TextView) last.findViewById(R.id.text)).getText().toString());
         assertEquals(icons[texts.length - 1], ((TextView) last.findViewById(R.id.icon)).getText().toString());
 
-        tap(full.findViewById(R.id.marketButton));
+        click(full.findViewById(R.id.marketButton));
         Intent market = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=ru.fendavex.puncher", market.getDataString());
 
-        tap(full.findViewById(R.id.rewardButton));
+        click(full.findViewById(R.id.rewardButton));
         Intent earn = shadowOf(full).getNextStartedActivity();
         assertEquals(ActivityEarn.class.getName(), earn.getComponent().getClassName());
 
-        tap(full.findViewById(R.id.button_back));
+        click(full.findViewById(R.id.button_back));
         assertTrue(full.isFinishing());
     }
 
@@ -77,20 +72,20 @@ public class ActivityFullVersionTest extends AppTestCase {
         assertFalse(wall.isEnabled());
         assertFalse(video.isEnabled());
 
-        tap(wall);
-        tap(video);
+        click(wall);
+        click(video);
         TextView balance = (TextView) earn.findViewById(R.id.earnedDaysView);
         assertEquals(earn.getString(R.string.activity_earn_balance, 3), balance.getText().toString());
         assertEquals(3, Preferences.getAds(earn));
 
-        tap(earn.findViewById(R.id.button_back));
+        click(earn.findViewById(R.id.button_back));
         assertTrue(earn.isFinishing());
     }
 
     @Test
     public void shareRowSendsTheShareTextAndBackLeaves() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        tap(main.findViewById(5));
+        click(main.findViewById(5));
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());

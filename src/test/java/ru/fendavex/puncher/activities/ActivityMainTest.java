@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.fendavex.puncher.MainScreen.click;
 
 import android.app.AlarmManager;
 import android.content.Context;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,9 +33,6 @@ import ru.fendavex.puncherfree.R;
 
 public class ActivityNotesTest extends AppTestCase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Rows of the list, laid out at a size that shows them all. */
     private static View row(ListView list, int position) {

@@ -3,7 +3,6 @@ package ru.fendavex.puncher.backup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import hirondelle.date4j.DateTime;
@@ -55,9 +54,6 @@ public abstract class BackupTestCase extends AppTestCase {
         assertEquals("0", notesShown());
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     protected static String[] rows(ListView list) {
         shadowOf(list).populateItems();

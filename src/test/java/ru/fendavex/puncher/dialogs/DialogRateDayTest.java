@@ -57,7 +57,6 @@ import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncher.fragments.FragmentMain;
-import ru.fendavex.puncher.fragments.FragmentRate;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncherfree.R;
 
@@ -327,10 +326,5 @@ public class DialogRateDayTest extends AppTestCase {
 
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,7 +3,6 @@ package ru.fendavex.puncher.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.fendavex.puncher.MainScreen.click;
 
 import android.app.Dialog;
 import android.widget.EditText;

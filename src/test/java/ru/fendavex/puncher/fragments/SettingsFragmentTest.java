@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
@@ -33,9 +32,6 @@ import ru.fendavex.puncherfree.R;
 
 public class SettingsFragmentTest extends AppTestCase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the row of the preference with the given key. */
     private static Preference tap(ActivitySettings settings, int keyId) {

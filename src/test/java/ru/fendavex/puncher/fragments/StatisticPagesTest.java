@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ShapeDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -71,9 +70,6 @@ public class StatisticPagesTest extends AppTestCase {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private <T extends Fragment> T page(Class<T> type) {
         Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("fragment_main");
