@@ -1,8 +1,6 @@
 package ru.fendavex.puncher.activities;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +22,7 @@ import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.MonthDay;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncher.dialogs.PhotoViewerDialog;
+import ru.fendavex.puncher.util.ThemeUtils;
 import ru.fendavex.puncherfree.R;
 
 /**
@@ -43,9 +42,7 @@ class NotesAdapter extends BaseAdapter implements View.OnClickListener {
         this.notes = notes;
         this.rows = rows;
         inflater = LayoutInflater.from(context);
-        TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.textColorCircle_selected});
-        selectedColor = typedArray.getColor(0, Color.BLACK);
-        typedArray.recycle();
+        selectedColor = ThemeUtils.resolveThemeAttribute(context, R.attr.textColorCircle_selected);
     }
 
     void setRows(List<List<MonthDay>> rows) {
