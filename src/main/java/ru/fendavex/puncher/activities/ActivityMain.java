@@ -114,7 +114,7 @@ public class ActivityMain extends BaseActivity {
         FragmentGeneralStatistic fragmentGeneralStatistic = new FragmentGeneralStatistic();
         getSupportFragmentManager()
             .beginTransaction()
-            .add(R.id.container, fragmentGeneralStatistic)
+            .replace(R.id.container, fragmentGeneralStatistic)
             .commit();
         break;
       }
@@ -129,8 +129,8 @@ public class ActivityMain extends BaseActivity {
     mDrawerLayout.closeDrawers();
     Preferences.setCurrentCategory(this, category.getId());
     mToolBar.setTitle(category.getName());
-    // Only one pager is ever created, under the "fragment_main" tag. Later selections keep that
-    // pager, and the else branch posts a SyncEvent instead.
+    // The pager lives under the "fragment_main" tag. While it is shown, later selections keep it
+    // and post a SyncEvent; after another page replaced it, a new pager is created.
     if (getSupportFragmentManager().findFragmentByTag("fragment_main") == null) {
       FragmentMainPager fragmentMain = new FragmentMainPager();
       getSupportFragmentManager()

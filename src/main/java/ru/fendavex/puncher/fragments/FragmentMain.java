@@ -106,7 +106,7 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 	public void refresh() {
 		long categoryId = Preferences.getCurrentCategory(getActivity());
 		PunchDao dao = PunchDao.getInstance();
-		int notesCount = dao.countNotEmpty(categoryId, currentMonth.getStartOfMonth().minusDays(1), currentMonth.getEndOfMonth());
+		int notesCount = dao.countNotEmpty(categoryId, currentMonth.getStartOfMonth(), currentMonth.getEndOfMonth());
 		mCountNotesView.setText(String.valueOf(notesCount));
 		// update calendar grid
 		final DayAdapter adapter = new DayAdapter(getActivity(), dao.getMonthItems(

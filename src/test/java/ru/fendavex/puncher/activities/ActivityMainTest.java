@@ -22,13 +22,18 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
+import hirondelle.date4j.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import ru.fendavex.puncher.AppTestCase;
 import ru.fendavex.puncher.MainScreen;
 import ru.fendavex.puncher.database.CategoryDao;
+import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
+import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncher.fragments.FragmentGeneralStatistic;
+import ru.fendavex.puncher.fragments.FragmentMainPager;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncherfree.R;
 
@@ -130,5 +135,38 @@ public class ActivityMainTest extends AppTestCase {
 
         screen.controller.pause().stop().destroy();
         assertEquals("Work", new MainScreen().title());
+    }
+
+    @Test
+    public void monthNotesCountLeavesOutThePreviousMonthsLastDay() {
+        MainScreen screen = new MainScreen();
+        long category = Preferences.getCurrentCategory(screen.activity);
+        MainScreen.rateToday(category);
+        Punch lastMonth = new Punch(DateTime.today(TimeZone.getDefault()).getStartOfMonth().minusDays(1));
+        lastMonth.setCategoryId(category);
+        lastMonth.setNote("last month");
+        PunchDao.getInstance().save(lastMonth);
+        screen.controller.pause().stop().destroy();
+
+        ActivityMain activity = new MainScreen().activity;
+        assertEquals("1", ((TextView) activity.findViewById(R.id.countNotes)).getText().toString());
+    }
+
+    @Test
+    public void categoryPickedAfterAllCategoriesShowsItsMonthPageAgain() {
+        MainScreen screen = new MainScreen();
+        Category work = MainScreen.addCategory("Work");
+        MainScreen.rateToday(work.getId());
+        screen.toggleDrawer();
+        click(((ViewGroup) screen.activity.findViewById(R.id.drawerBottomContainer)).getChildAt(0));
+        assertTrue(screen.activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof FragmentGeneralStatistic);
+
+        screen.rows().getChildAt(1).performClick();
+        screen.settleDrawer();
+        assertEquals("Work", screen.title());
+        assertTrue(screen.activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof FragmentMainPager);
+        assertEquals("1", ((TextView) screen.activity.findViewById(R.id.countNotes)).getText().toString());
     }
 }
