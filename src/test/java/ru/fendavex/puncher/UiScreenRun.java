@@ -55,16 +55,19 @@ public class UiScreenRun {
             punch.setCategoryId(category);
             PunchDao.getInstance().save(punch);
         }
-        activity.findViewById(8).performClick();
         // The all-time page fills its texts from a background thread.
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment pager = activity.getSupportFragmentManager().findFragmentByTag("fragment_main");
         List<Fragment> pages = new ArrayList<>(pager.getChildFragmentManager().getFragments());
-        pages.add(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         for (Fragment page : pages) {
             save(((ViewGroup) page.getView()).getChildAt(0), page.getClass().getSimpleName());
         }
+        // All categories takes the pager's place.
+        activity.findViewById(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment all = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        save(((ViewGroup) all.getView()).getChildAt(0), all.getClass().getSimpleName());
     }
 
     private static void save(View view, String name) throws Exception {
