@@ -35,12 +35,14 @@ import ru.fendavex.puncher.a.SyncEvent;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.AboutDialog;
+import ru.fendavex.puncher.dialogs.AlertDialogFragment;
 import ru.fendavex.puncher.dialogs.AlertDialogFragment.AlertDialogResultEvent;
 import ru.fendavex.puncher.dialogs.DialogRateDay;
 import ru.fendavex.puncher.dialogs.PasswordDialog;
 import ru.fendavex.puncher.fragments.FragmentGeneralStatistic;
 import ru.fendavex.puncher.fragments.FragmentMainPager;
 import ru.fendavex.puncher.util.Preferences;
+import ru.fendavex.puncher.util.PrefsUtils;
 import ru.fendavex.puncherfree.R;
 
 public class ActivityMain extends BaseActivity {
@@ -262,6 +264,11 @@ public class ActivityMain extends BaseActivity {
     if (getSupportFragmentManager().findFragmentByTag("pass_dialog") == null) {
       if (!TextUtils.isEmpty(Preferences.getPassword(this))) {
         new PasswordDialog().show(getSupportFragmentManager(), "pass_dialog");
+      } else if (!PrefsUtils.isReminderEnabled(this) && !PrefsUtils.isAskNotificationShowed(this)) {
+        // Asked once: confirming turns reminders on in onEventMainThread(AlertDialogResultEvent).
+        AlertDialogFragment.newInstance(getString(R.string.ic_thump_up), getString(R.string.ask_notify_title),
+            getString(R.string.ask_notify_text), 2962166, 0).show(getSupportFragmentManager(), "ask_notify");
+        PrefsUtils.markAskNotificationShowed(this);
       }
     }
     loadInterstitialAd();

@@ -54,9 +54,9 @@ public class SettingsFragment extends PreferenceFragment
         }
 
         if (TextUtils.equals(key, getString(R.string.key_notify_time))) {
-            // Assigning the summary again makes the preference refresh its shown text after the
-            // time changes.
-            notifyTimePref.setSummary(notifyTimePref.getSummary());
+            // The chosen time becomes the summary, as for the grade row: setting the formatted
+            // summary back would fix the first chosen time in place of the %s pattern.
+            notifyTimePref.setSummary(((ListPreference) notifyTimePref).getEntry());
             NotificationScheduler.scheduleNotifications(getActivity());
         }
     }

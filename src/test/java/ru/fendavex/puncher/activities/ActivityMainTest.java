@@ -3,10 +3,12 @@ package ru.fendavex.puncher.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -168,5 +170,30 @@ public class ActivityMainTest extends AppTestCase {
         assertTrue(screen.activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof FragmentMainPager);
         assertEquals("1", ((TextView) screen.activity.findViewById(R.id.countNotes)).getText().toString());
+    }
+
+    @Test
+    public void freshStartAsksForTheDailyReminderOnceAndConfirmingSchedulesIt() {
+        MainScreen screen = new MainScreen();
+        Dialog ask = screen.dialog("ask_notify");
+        assertEquals(screen.activity.getString(R.string.ask_notify_title),
+                ((TextView) ask.findViewById(android.R.id.title)).getText().toString());
+        click(ask.findViewById(R.id.button_set));
+        assertTrue(Preferences.isNotifyEnabled(screen.activity));
+        AlarmManager alarms = (AlarmManager) screen.activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        screen.controller.pause().stop().destroy();
+        assertNull(new MainScreen().dialog("ask_notify"));
+    }
+
+    @Test
+    public void cancelledReminderPromptLeavesRemindersOffAndIsNotAskedAgain() {
+        MainScreen screen = new MainScreen();
+        click(screen.dialog("ask_notify").findViewById(R.id.button_cancel));
+        assertFalse(Preferences.isNotifyEnabled(screen.activity));
+        AlarmManager alarms = (AlarmManager) screen.activity.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        screen.controller.pause().stop().destroy();
+        assertNull(new MainScreen().dialog("ask_notify"));
     }
 }

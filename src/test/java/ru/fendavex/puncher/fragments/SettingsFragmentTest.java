@@ -128,6 +128,18 @@ public class SettingsFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void reminderTimeRowShowsTheChosenTime() {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        tap(settings, R.string.key_notify_enable);
+        assertEquals("21:00", tap(settings, R.string.key_notify_time).getSummary().toString());
+        choose(1);
+        Preference time = tap(settings, R.string.key_notify_time);
+        assertEquals("19:00", time.getSummary().toString());
+        choose(5);
+        assertEquals("23:00", time.getSummary().toString());
+    }
+
+    @Test
     public void freeVersionSendsPasswordAndDriveToFullVersionPage() {
         ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
         tap(settings, R.string.pref_pass_key);
