@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
@@ -29,6 +31,33 @@ public class CalendarViewTest extends AppTestCase {
         activity.setContentView(calendar);
         shadowOf(Looper.getMainLooper()).idle();
         return calendar;
+    }
+
+    /** Runs the README's example from its onCreate. */
+    public static class ExampleActivity extends FragmentActivity {
+        final List<DateTime> titles = new ArrayList<>();
+        CalendarView calendar;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            calendar = new CalendarView(this);
+            calendar.setColumnWidth((int) (40 * getResources().getDisplayMetrics().density));
+            calendar.setOnDateChangeListener(titles::add);
+            setContentView(calendar);
+            calendar.post(() -> calendar.setDate(DateTime.forDateOnly(2024, 3, 15)));
+        }
+    }
+
+    @Test
+    public void readmeExampleShowsTheSetMonthWithDaysOfTheGivenWidth() {
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DateTime march15 = DateTime.forDateOnly(2024, 3, 15);
+        assertTrue(march15.isSameDayAs(activity.calendar.getDate()));
+        assertTrue(march15.isSameDayAs(activity.titles.get(activity.titles.size() - 1)));
+        assertEquals("15", day(activity.calendar, 19).getText().toString());
+        assertTrue(day(activity.calendar, 19).getWidth() > 0);
     }
 
     private TextView day(CalendarView calendar, int position) {

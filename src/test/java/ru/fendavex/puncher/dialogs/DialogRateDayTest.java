@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -176,7 +177,9 @@ public class DialogRateDayTest extends AppTestCase {
         assertEquals(3, grid(dialog(activity)).getCheckedItemPosition());
     }
 
+    /** Native graphics, as the start command draws: the photo is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoInFullVersionIsTakenSelectedSharedAndDeleted() throws Exception {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         long categoryId = Preferences.getCurrentCategory(activity);
