@@ -15,7 +15,7 @@ public class ChartFactory extends org.achartengine.GraphicalView {
 
     /**
      * Null values or values summing to zero, such as {2, -2}, are replaced by one slice of 1 with
-     * a grey color. Only the values are checked, so colors may be null when values are present.
+     * a grey color, and colors is then ignored. Otherwise colors must hold one color per value.
      */
     public static org.achartengine.GraphicalView createPieChart(
             Context context, double[] values, int[] colors) {

@@ -30,8 +30,8 @@ public class Notification{
 		if (reminderEnabled) {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			
-			DateTime time = new DateTime(
-					preferences.getString(context.getString(R.string.key_notify_time), null));
+			String timeValue = preferences.getString(context.getString(R.string.key_notify_time), null);
+			DateTime time = timeValue == null ? null : new DateTime(timeValue);
 			
 			Integer weekDays = 
 					preferences.getInt(context.getString(R.string.key_notify_week_day), 0);

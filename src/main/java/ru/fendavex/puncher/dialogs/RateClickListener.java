@@ -1,5 +1,6 @@
 package ru.fendavex.puncher.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,11 @@ class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FlurryAgent.logEvent("Rate_btn");
-        owner.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + owner.getActivity().getPackageName())));
+        try {
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + owner.getActivity().getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No app store on the device: the about dialog stays as it is.
+        }
     }
 }

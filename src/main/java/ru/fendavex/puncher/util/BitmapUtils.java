@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class BitmapUtils {
     /**
      * Maps the EXIF orientation tag to degrees of rotation. A missing tag reads as
-     * ORIENTATION_NORMAL and yields 0, and only the 90 and 180 tags give a non-zero result.
+     * ORIENTATION_NORMAL and yields 0, and only the 90, 180 and 270 tags give a non-zero result.
      */
     public static int getExifRotation(String file) throws IOException {
         ExifInterface exif = new ExifInterface(file);
@@ -29,6 +29,10 @@ public class BitmapUtils {
 
             case ExifInterface.ORIENTATION_ROTATE_180:
                 rotation = 180;
+                break;
+
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                rotation = 270;
                 break;
 
             default:
@@ -57,7 +61,7 @@ public class BitmapUtils {
 
     /**
      * Decodes a file downsampled toward reqWidth x reqHeight and rotated by its EXIF tag. Returns
-     * null when the file does not exist.
+     * null when the file does not exist or cannot be decoded.
      */
     public static Bitmap decodeScaledBitmap(String file, int reqWidth, int reqHeight) {
         Bitmap bitmap = null;
@@ -92,7 +96,9 @@ public class BitmapUtils {
                 e.printStackTrace();
             }
 
-            bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
+            if (bitmap != null) {
+                bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
+            }
         }
 
         return bitmap;
@@ -100,9 +106,9 @@ public class BitmapUtils {
 
     /**
      * Copies is into dest through a 1 KB buffer and always closes both streams. An IO error is
-     * only logged, leaving whatever was written so far in dest.
+     * logged and returns false, leaving whatever was written so far in dest.
      */
-    public static void copyStreamToFile(InputStream is, String dest) {
+    public static boolean copyStreamToFile(InputStream is, String dest) {
         OutputStream os = null;
         try {
             os = new BufferedOutputStream(new FileOutputStream(dest));
@@ -111,8 +117,11 @@ public class BitmapUtils {
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
+            // The buffered tail is written here, so a failing write still returns false.
+            os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (is != null) {
                 try {
@@ -129,5 +138,6 @@ public class BitmapUtils {
                 }
             }
         }
+        return true;
     }
 }

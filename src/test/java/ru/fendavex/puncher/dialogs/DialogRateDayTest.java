@@ -17,7 +17,9 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -31,12 +33,15 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import hirondelle.date4j.DateTime;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -234,6 +239,38 @@ public class DialogRateDayTest extends AppTestCase {
         click(dialog.findViewById(R.id.button_set));
         assertNull(PunchDao.getInstance().findByDate(today, categoryId).getPhotoPath());
         assertFalse(new File(copy).exists());
+    }
+
+    /** A day's stored photo, decoded for real: turned by its EXIF tag, or none if unreadable. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storedPhotoIsTurnedByItsExifTagAndAnUnreadableOneShowsNothing() throws Exception {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        Punch punch = new Punch(today);
+        punch.setCategoryId(Preferences.getCurrentCategory(activity));
+        punch.setPhoto(photo.getPath());
+        PunchDao.getInstance().save(punch);
+
+        shadowOf(activity).clickMenuItem(R.id.actionRate);
+        Bitmap shown = shownPhoto(activity);
+        assertEquals(20, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+        find(activity, DialogRateDay.class).dismiss();
+
+        Files.write(photo.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).clickMenuItem(R.id.actionRate);
+        assertNull(shownPhoto(activity));
+    }
+
+    private static Bitmap shownPhoto(FragmentActivity activity) {
+        return ((BitmapDrawable) ((ImageView) dialog(activity).findViewById(R.id.photo)).getDrawable()).getBitmap();
     }
 
     /** Android 11+ scans an old app's file:// camera output into the media store before sending it. */

@@ -54,6 +54,14 @@ public class AlarmReceiverTest extends AppTestCase {
     }
 
     @Test
+    public void enabledReminderWithoutAStoredTimeSetsNoAlarm() {
+        Preferences.enableNotify(app);
+        ru.fendavex.puncher.Notification.inizNotification(app);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void remindsOnlyWhenTodayIsAChosenDayOfSomeCategory() {
         int today = 1 << Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         app.openDatabase();
