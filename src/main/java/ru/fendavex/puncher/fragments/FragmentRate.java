@@ -73,10 +73,9 @@ public class FragmentRate extends BaseFragment {
 	private Category category;
 
 	/**
-	 * Static, so every onCreate replaces the scale for all live instances, and onCreateView uses
-	 * whichever scale the latest onCreate set.
+	 * Set by onCreate from this punch's rating and the grade setting; each instance keeps its own.
 	 */
-	private static Integer[] ratingValues;
+	private Integer[] ratingValues;
 
 	/**
 	 * categoryId must name an existing category, or onCreate throws.
@@ -273,13 +272,15 @@ public class FragmentRate extends BaseFragment {
 
 				InputStream in;
 				try {
-					// If opening fails, photoPath keeps the new path while photoSelected keeps its
-					// old value.
-					photoPath = AppUtils.newPhotoFilePath();
+					// photoPath takes the new path only once the picture is copied, so a failed open
+					// or copy keeps the earlier choice.
+					String newPhotoPath = AppUtils.newPhotoFilePath();
 					in = getActivity().getContentResolver().openInputStream(uri);
-					BitmapUtils.copyStreamToFile(in, photoPath);
-					photoSelected = true;
-					showPhoto(photoPath);
+					if (BitmapUtils.copyStreamToFile(in, newPhotoPath)) {
+						photoPath = newPhotoPath;
+						photoSelected = true;
+						showPhoto(photoPath);
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -106,8 +106,9 @@ public class SettingsFragment extends PreferenceFragment
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with the registration in onCreate, so a recreated view keeps the listener.
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
     }
 

@@ -1,5 +1,6 @@
 package ru.fendavex.puncher.fragments;
 
+import android.app.Activity;
 import android.util.SparseArray;
 
 import java.util.Map;
@@ -60,10 +61,12 @@ class StatisticLoader implements Runnable {
         String lastDate = PunchDao.getInstance().getMaxDate();
 
         // When getActivity() returns null, nothing is posted and the computed results are dropped.
-        if (fragment.getActivity() != null) {
+        // It is read once, as the fragment may detach on the main thread meanwhile.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
             Runnable applyUi = new StatisticUpdater(this, topEntries, bestDay, worstDay, firstDate,
                     lastDate);
-            fragment.getActivity().runOnUiThread(applyUi);
+            activity.runOnUiThread(applyUi);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 public class StringUtils {
     /**
-     * Empty strings are normalised to null first, so "" and null compare alike.
+     * Returns true when the two strings differ. Empty strings are normalised to null first, so ""
+     * and null compare alike.
      */
     public static boolean areStringsEqual(String s1, String s2) {
         s1 = TextUtils.isEmpty(s1) ? null : s1;

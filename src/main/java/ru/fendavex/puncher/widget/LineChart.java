@@ -95,8 +95,8 @@ public class LineChart extends View {
 
         // Whole pixels: rowWidth 100 with 4 points gives 33. A single point gets 0.
         float colWidth = pointCount > 1 ? rowWidth / (pointCount - 1) : 0;
-        // rowCount must be above 0 before the first draw, otherwise this integer division throws.
-        float rowY = rowHeight / rowCount;
+        // Before setData there are no bands or values: only the empty grid is drawn.
+        float rowY = rowCount > 0 ? rowHeight / rowCount : 0;
 
         // draw columns
         for (int i = 1; i < pointCount; i++) {
@@ -116,7 +116,7 @@ public class LineChart extends View {
             }
         }
 
-        if (values.size() == 0) {
+        if (values == null || values.size() == 0) {
             return;
         }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ShapeDrawable;
@@ -34,6 +36,7 @@ import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
 import ru.fendavex.puncher.util.Preferences;
+import ru.fendavex.puncher.widget.LineChart;
 import ru.fendavex.puncherfree.R;
 
 /** The statistics pages of a user who has rated days before opening the app. */
@@ -95,6 +98,15 @@ public class StatisticPagesTest extends AppTestCase {
                     .append(text(cell.findViewById(R.id.day_caption))).append(i < 4 ? ", " : "");
         }
         return spread.toString();
+    }
+
+    @Test
+    public void chartDrawnBeforeItsDataShowsTheEmptyGrid() {
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+        chart.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 200, 100);
+        chart.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
