@@ -132,6 +132,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
                 result.startResolutionForResult(this, RESOLVE_CONNECTION_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
+                setProgressVisible(false);
             }
         } else {
             // Request code 0 here is not handled by onActivityResult.
@@ -166,6 +167,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
                 w.close();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
+                driveContents.discard(mGoogleApiClient);
                 return;
             }
 
@@ -179,7 +181,13 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
                     .await();
 
             if (!status.getStatus().isSuccess()) {
-                Toast.makeText(this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
+                // This runs on the task's background thread: the toast is shown on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ActivityBackupGDrive.this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,12 +53,22 @@ public class ActivityBackupSDCard extends ActivityBackupBase {
 			File file = new File(getPath(), BackupManager.createFileName());
 
 			FileOutputStream streamWriter = new FileOutputStream(file);
-			// getBytes uses the platform default charset, the same one FileReader uses in
-			// loadBackup.
-			streamWriter.write(BackupManager.createBackup(this).getBytes());
-			streamWriter.close();
+			try {
+				// getBytes uses the platform default charset, the same one FileReader uses in
+				// loadBackup.
+				streamWriter.write(BackupManager.createBackup(this).getBytes());
+			} finally {
+				streamWriter.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// This runs on the task's background thread: the toast is shown on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(ActivityBackupSDCard.this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
@@ -86,13 +97,15 @@ public class ActivityBackupSDCard extends ActivityBackupBase {
 		try {
 			reader = new BufferedReader(new FileReader((File)backup));
 
-			// readLine drops line breaks, which JSON never needs because newlines inside strings
-			// are escaped.
-			while ((line = reader.readLine()) != null) {
-				json.append(line);
+			try {
+				// readLine drops line breaks, which JSON never needs because newlines inside
+				// strings are escaped.
+				while ((line = reader.readLine()) != null) {
+					json.append(line);
+				}
+			} finally {
+				reader.close();
 			}
-
-			reader.close();
 
 			BackupManager.loadBackup(json.toString());
 

@@ -46,18 +46,25 @@ public class BackupManager {
 	public static void loadBackup(String json) {
 		AppDataBackup data = deserialize(json);
 
-		// Existing data is replaced by the backup contents
-		PuncherApp.ormSession.delete(Punch.class, null, new String[0]);
-		// Punches are deleted first and inserted last, so punches never exist without their
-		// categories.
-		PuncherApp.ormSession.delete(Category.class, null, new String[0]);
+		// Existing data is replaced by the backup contents in one transaction: a backup that
+		// fails midway leaves the data as it was.
+		PuncherApp.database.beginTransaction();
+		try {
+			PuncherApp.ormSession.delete(Punch.class, null, new String[0]);
+			// Punches are deleted first and inserted last, so punches never exist without their
+			// categories.
+			PuncherApp.ormSession.delete(Category.class, null, new String[0]);
 
-		for (Category category : data.getCategories()) {
-			PuncherApp.ormSession.put(category);
-		}
+			for (Category category : data.getCategories()) {
+				PuncherApp.ormSession.put(category);
+			}
 
-		for (Punch punch : data.getPunches()) {
-			PuncherApp.ormSession.put(punch);
+			for (Punch punch : data.getPunches()) {
+				PuncherApp.ormSession.put(punch);
+			}
+			PuncherApp.database.setTransactionSuccessful();
+		} finally {
+			PuncherApp.database.endTransaction();
 		}
 	}
 

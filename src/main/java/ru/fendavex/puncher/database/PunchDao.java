@@ -279,6 +279,7 @@ public class PunchDao extends BaseDao<Punch> {
             float value = 1.0f * sum / (count * 1.0f);
             values.put(new DateTime(cursor.getString(0)), value);
         }
+        cursor.close();
         return values;
     }
 
@@ -313,6 +314,7 @@ public class PunchDao extends BaseDao<Punch> {
             float value = 1.0f * sum / (count * 1.0f);
             values.put(cursor.getInt(0), value);
         }
+        cursor.close();
         return values;
     }
 

@@ -99,7 +99,10 @@ public class PuncherContentProvider extends ContentProvider
 		}
 		else
 		{			
-					// Count of punches for each flag value
+					// Count of punches for each flag value. Without a selection every row counts.
+					if (TextUtils.isEmpty(selection)) {
+						selection = "1";
+					}
 					StringBuilder sb = new StringBuilder();
 			    	sb.append("SELECT * FROM (");
 			    	sb.append("SELECT 0, ").append("COUNT(*) FROM "+PuncherContract.PunchTable.TABLE_NAME).append(" WHERE flag = 0").append( " and " ).append( selection ).append(" UNION ALL ");
@@ -110,7 +113,15 @@ public class PuncherContentProvider extends ContentProvider
 			    	
 			    	sb.append("SELECT 2, ").append("COUNT(*) FROM "+PuncherContract.PunchTable.TABLE_NAME).append(" WHERE flag = 2").append( " and " ).append( selection );
 			    	sb.append(")");
-					cursor = db.rawQuery(sb.toString(), null);
+					// The selection stands in each of the five counts, so its arguments go five times.
+					String[] args = null;
+					if (selectionArgs != null) {
+						args = new String[selectionArgs.length * 5];
+						for (int i = 0; i < args.length; i++) {
+							args[i] = selectionArgs[i % selectionArgs.length];
+						}
+					}
+					cursor = db.rawQuery(sb.toString(), args);
 								
 		}
 		

@@ -3,6 +3,8 @@ package ru.fendavex.puncher.database;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
+import java.util.Locale;
+
 public class PuncherContract
 {	
 	
@@ -49,7 +51,8 @@ public class PuncherContract
 		 
 		public static String buildSelectionRange(long fromDate, long toDate)
 		{
-			return String.format("%s >= %d and %s <= %d", PUNCH_DATETIME, fromDate, PUNCH_DATETIME, toDate );
+			// ASCII digits whatever the device's language, as SQL needs them
+			return String.format(Locale.US, "%s >= %d and %s <= %d", PUNCH_DATETIME, fromDate, PUNCH_DATETIME, toDate );
 		}
 		 
 		public static String DATE_FILTER = "date";

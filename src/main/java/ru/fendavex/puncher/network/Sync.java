@@ -67,6 +67,9 @@ public class Sync {
                 // wake a sleeping device.
                 am.setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
                         AlarmManager.INTERVAL_HALF_DAY, getSyncIntent(context));
+            } else {
+                // Without an account or access an alarm set before is stopped.
+                am.cancel(getSyncIntent(context));
             }
         } else {
             am.cancel(getSyncIntent(context));

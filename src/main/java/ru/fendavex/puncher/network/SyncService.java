@@ -102,10 +102,11 @@ public class SyncService extends Service{
                         if (!resultLogin){
                             throw new IllegalStateException("Login Fails");
                         }
-                        // Pushing first gives local edits their server timestamps before pulling.
-                        // Rows that fail to push stay dirty and are skipped by getPunch.
-                        putPunch();
+                        // Pulling first asks from the newest timestamp of the last sync; pushing
+                        // first would move it past other devices' newer records. Local rows not yet
+                        // pushed stay dirty and are skipped by getPunch.
                         getPunch();
+                        putPunch();
                         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM, Locale.getDefault());
                         // The sync state is a localized date and time on success, or the text
                         // "error" after any failure.

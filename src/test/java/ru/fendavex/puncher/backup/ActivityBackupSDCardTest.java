@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
@@ -78,11 +79,27 @@ public class ActivityBackupSDCardTest extends BackupTestCase {
     @Test
     public void corruptBackupShowsTheErrorAndKeepsTheData() throws Exception {
         folder.mkdirs();
-        Files.write(new File(folder, "broken").toPath(), "not a backup".getBytes(StandardCharsets.UTF_8));
+        // Not a backup at all, and a backup without its lists, which fails after the deletes.
+        for (String content : new String[] {"not a backup", "{}"}) {
+            Files.write(new File(folder, "broken").toPath(), content.getBytes(StandardCharsets.UTF_8));
+            ListView list = openScreen();
+
+            assertEquals(main.getString(R.string.backup_load_file_error), restore(list, 0));
+            assertEquals(1, PunchDao.getInstance().findAll().size());
+            assertEquals(1, CategoryDao.INSTANCE.findAll().size());
+            assertEquals("1", notesShown());
+        }
+    }
+
+    @Test
+    public void backupThatCannotBeWrittenShowsTheError() throws Exception {
+        // A file stands where the backup folder belongs.
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
         ListView list = openScreen();
 
-        assertEquals(main.getString(R.string.backup_load_file_error), restore(list, 0));
-        assertEquals(1, PunchDao.getInstance().findAll().size());
-        assertEquals("1", notesShown());
+        click(list.getRootView().findViewById(R.id.createFile));
+        assertEquals(main.getString(R.string.backup_error_create_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(list).length);
     }
 }
