@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -133,6 +134,19 @@ public abstract class ActivityBackupBase extends BaseActivity implements Adapter
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
+    }
+
+    /**
+     * Called from createBackup, which runs on the task's background thread: the toast is shown on
+     * the UI thread.
+     */
+    final void showCreateBackupError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ActivityBackupBase.this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     protected void setProgressVisible(boolean visible) {

@@ -181,13 +181,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
                     .await();
 
             if (!status.getStatus().isSuccess()) {
-                // This runs on the task's background thread: the toast is shown on the UI thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(ActivityBackupGDrive.this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
-                    }
-                });
+                showCreateBackupError();
             }
         }
     }

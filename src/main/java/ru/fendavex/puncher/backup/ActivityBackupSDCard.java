@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -62,13 +61,7 @@ public class ActivityBackupSDCard extends ActivityBackupBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// This runs on the task's background thread: the toast is shown on the UI thread.
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(ActivityBackupSDCard.this, getString(R.string.backup_error_create_file), Toast.LENGTH_SHORT).show();
-				}
-			});
+			showCreateBackupError();
 		}
 	}
 
