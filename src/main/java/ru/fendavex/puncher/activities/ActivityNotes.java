@@ -18,7 +18,7 @@ import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.MonthDay;
 import ru.fendavex.puncher.PuncherApp;
-import ru.fendavex.puncher.a.SyncEvent;
+import ru.fendavex.puncher.event.SyncEvent;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;

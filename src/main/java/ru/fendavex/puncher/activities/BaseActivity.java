@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import de.greenrobot.event.EventBus;
 import ru.fendavex.puncher.NotificationScheduler;
 import ru.fendavex.puncher.PuncherApp;
-import ru.fendavex.puncher.a.OnActivityResultEvent;
+import ru.fendavex.puncher.event.OnActivityResultEvent;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncherfree.R;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
-import ru.fendavex.puncher.a.SyncEvent;
+import ru.fendavex.puncher.event.SyncEvent;
 import ru.fendavex.puncherfree.R;
 
 /**

@@ -3,8 +3,8 @@ package ru.fendavex.puncher.database;
 import ru.fendavex.puncher.PuncherApp;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
-import ru.fendavex.puncher.a.BaseEvent;
-import ru.fendavex.puncher.a.CategoryChangeEvent;
+import ru.fendavex.puncher.event.BaseEvent;
+import ru.fendavex.puncher.event.CategoryChangeEvent;
 
 public class CategoryDao extends BaseDao<Category> {
 

@@ -16,7 +16,7 @@ import ru.fendavex.puncher.CalendarUtils;
 import ru.fendavex.puncher.MonthDay;
 import ru.fendavex.puncher.PuncherApp;
 import ru.fendavex.puncher.database.model.Punch;
-import ru.fendavex.puncher.a.SyncEvent;
+import ru.fendavex.puncher.event.SyncEvent;
 import ru.fendavex.puncher.util.Preferences;
 
 public class PunchDao extends BaseDao<Punch> {

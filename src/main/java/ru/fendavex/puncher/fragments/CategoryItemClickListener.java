@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.greenrobot.event.EventBus;
 import ru.fendavex.puncher.database.model.Category;
-import ru.fendavex.puncher.a.CategoryChangeEvent;
+import ru.fendavex.puncher.event.CategoryChangeEvent;
 
 /**
  * position is fixed when the listener is made. The item is read at click time, so a changed

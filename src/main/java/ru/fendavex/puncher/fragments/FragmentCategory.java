@@ -23,7 +23,7 @@ import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.AlertDialogFragment;
 import ru.fendavex.puncher.dialogs.AlertDialogFragment.AlertDialogResultEvent;
 import ru.fendavex.puncher.dialogs.CategoryDialog;
-import ru.fendavex.puncher.a.BaseEvent;
+import ru.fendavex.puncher.event.BaseEvent;
 import ru.fendavex.puncherfree.R;
 
 /**

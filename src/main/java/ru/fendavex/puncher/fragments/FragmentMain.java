@@ -31,7 +31,7 @@ import ru.fendavex.puncher.activities.ActivityNotes;
 import ru.fendavex.puncher.activities.ActivityNotesStub;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.dialogs.DialogRateDay;
-import ru.fendavex.puncher.a.MonthChangeEvent;
+import ru.fendavex.puncher.event.MonthChangeEvent;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncher.widget.DonutLayout;
 import ru.fendavex.puncher.widget.LineChart;

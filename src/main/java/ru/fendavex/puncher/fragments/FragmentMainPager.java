@@ -20,8 +20,8 @@ import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.dialogs.DialogRateDay;
-import ru.fendavex.puncher.a.BaseEvent;
-import ru.fendavex.puncher.a.MonthChangeEvent;
+import ru.fendavex.puncher.event.BaseEvent;
+import ru.fendavex.puncher.event.MonthChangeEvent;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncherfree.R;
 

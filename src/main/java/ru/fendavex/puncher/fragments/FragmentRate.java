@@ -35,7 +35,7 @@ import ru.fendavex.puncher.database.CategoryDao;
 import ru.fendavex.puncher.database.PunchDao;
 import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.database.model.Punch;
-import ru.fendavex.puncher.a.OnActivityResultEvent;
+import ru.fendavex.puncher.event.OnActivityResultEvent;
 import ru.fendavex.puncher.util.BitmapUtils;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncher.util.StringUtils;

@@ -21,7 +21,7 @@ import hirondelle.date4j.DateTime;
 import ru.fendavex.puncher.AppUtils;
 import ru.fendavex.puncher.MonthGridAdapter;
 import ru.fendavex.puncher.database.PunchDao;
-import ru.fendavex.puncher.a.MonthChangeEvent;
+import ru.fendavex.puncher.event.MonthChangeEvent;
 import ru.fendavex.puncher.util.Preferences;
 import ru.fendavex.puncher.widget.DonutLayout;
 import ru.fendavex.puncher.widget.LineChart;

@@ -1,6 +1,6 @@
 package ru.fendavex.puncher.fragments;
 
-import ru.fendavex.puncher.a.SyncEvent;
+import ru.fendavex.puncher.event.SyncEvent;
 
 /**
  * Subclasses redraw through refresh on every SyncEvent.

@@ -1,4 +1,4 @@
-package ru.fendavex.puncher.a;
+package ru.fendavex.puncher.event;
 
 /**
  * Holds no data. No event class in this package extends it.

@@ -1,4 +1,4 @@
-package ru.fendavex.puncher.a;
+package ru.fendavex.puncher.event;
 
 /**
  * No fields and no Lombok equality, so instances compare by identity.

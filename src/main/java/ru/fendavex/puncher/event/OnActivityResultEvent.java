@@ -1,4 +1,4 @@
-package ru.fendavex.puncher.a;
+package ru.fendavex.puncher.event;
 
 import android.content.Intent;
 
