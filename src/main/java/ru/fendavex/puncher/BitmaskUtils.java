@@ -22,16 +22,16 @@ public class BitmaskUtils {
     /**
      * Returns the entries with the highest and the lowest value, or {@code null} for an empty map.
      */
-    public static EntryPair findTopTwo(Map<DateTime, Float> map) {
-        Map.Entry<DateTime, Float> firstMax = null;
+    public static EntryPair findMaxAndMin(Map<DateTime, Float> map) {
+        Map.Entry<DateTime, Float> max = null;
         Map.Entry<DateTime, Float> min = null;
 
         if (!map.isEmpty()) {
             for (Map.Entry<DateTime, Float> record : map.entrySet()) {
                 // Strict comparisons keep the first entry seen on ties, so which one wins depends
                 // on the map's iteration order.
-                if (firstMax == null || firstMax.getValue().compareTo(record.getValue()) < 0) {
-                    firstMax = record;
+                if (max == null || max.getValue().compareTo(record.getValue()) < 0) {
+                    max = record;
                 }
 
                 if (min == null || min.getValue().compareTo(record.getValue()) > 0) {
@@ -39,7 +39,7 @@ public class BitmaskUtils {
                 }
             }
             // For a single-entry map, both fields hold the same entry.
-            return new EntryPair(firstMax, min);
+            return new EntryPair(max, min);
         }
         return null;
     }

@@ -74,7 +74,7 @@ public class CalendarUtils {
     }
 
     // Moves the date one month forward, clamping to the last day of the month on overflow.
-    public static DateTime lastDayOfMonth(DateTime date) {
+    public static DateTime nextMonth(DateTime date) {
         return date.plus(0, 1, 0, 0, 0, 0, 0, DayOverflow.LastDay);
     }
 
@@ -86,7 +86,7 @@ public class CalendarUtils {
     }
 
     // Days of the month, padded with days of the neighbouring months to whole weeks.
-    public static ArrayList<DateTime> buildCalendarGrid(int month, int year, int weekOffset) {
+    public static ArrayList<DateTime> buildCalendarGrid(int month, int year, int firstDayOfWeek) {
         ArrayList<DateTime> result = new ArrayList<DateTime>();
 
         DateTime firstDay = DateTime.forDateOnly(year, month, 1);
@@ -94,14 +94,14 @@ public class CalendarUtils {
 
         int firstWeekday = firstDay.getWeekDay();
 
-        // Adding 7 keeps firstWeekday at or above weekOffset, so the first offset firstWeekday -
-        // weekOffset is never negative.
-        if (firstWeekday < weekOffset) {
+        // Adding 7 keeps firstWeekday at or above firstDayOfWeek, so the first offset
+        // firstWeekday - firstDayOfWeek is never negative.
+        if (firstWeekday < firstDayOfWeek) {
             firstWeekday += 7;
         }
 
         for (int day = firstWeekday; day > 0; day--) {
-            DateTime entity = firstDay.minusDays(day - weekOffset);
+            DateTime entity = firstDay.minusDays(day - firstDayOfWeek);
             if (!entity.lt(firstDay)) {
                 break;
             }
@@ -112,9 +112,9 @@ public class CalendarUtils {
             result.add(firstDay.plusDays(day));
         }
 
-        // weekOffset 1 gives 0, which wraps to 7, and weekOffset 2 gives 1. weekOffset must be at
-        // least 1, otherwise lastWeekday is a value the loop below never meets.
-        int lastWeekday = (weekOffset - 1);
+        // firstDayOfWeek 1 gives 0, which wraps to 7, and firstDayOfWeek 2 gives 1. firstDayOfWeek
+        // must be at least 1, otherwise lastWeekday is a value the loop below never meets.
+        int lastWeekday = (firstDayOfWeek - 1);
         if (lastWeekday == 0) {
             lastWeekday = 7;
         }
@@ -133,9 +133,9 @@ public class CalendarUtils {
         return result;
     }
 
-    public static ArrayList<DateTime> buildCalendarGrid(DateTime date, int weekStart) {
+    public static ArrayList<DateTime> buildCalendarGrid(DateTime date, int firstDayOfWeek) {
 
-        return buildCalendarGrid(date.getMonth(), date.getYear(), weekStart);
+        return buildCalendarGrid(date.getMonth(), date.getYear(), firstDayOfWeek);
     }
 
     public static List<String> getOrderedWeekdayNames() {
@@ -166,7 +166,7 @@ public class CalendarUtils {
     }
 
     // Moves the date one month back, clamping to the last day of the month on overflow.
-    public static DateTime lastDayOfPrevMonth(DateTime date) {
+    public static DateTime previousMonth(DateTime date) {
         return date.minus(0, 1, 0, 0, 0, 0, 0, DayOverflow.LastDay);
     }
 

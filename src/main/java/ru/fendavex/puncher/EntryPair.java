@@ -6,7 +6,7 @@ import hirondelle.date4j.DateTime;
 
 public class EntryPair {
     /**
-     * When built by findTopTwo, first holds the highest-valued entry and second the lowest.
+     * When built by findMaxAndMin, first holds the highest-valued entry and second the lowest.
      */
     public Map.Entry<DateTime, Float> first;
     public Map.Entry<DateTime, Float> second;

@@ -102,7 +102,7 @@ public class ActivityNotes extends BaseActivity {
 
   @OnClick(R.id.calendar_right_arrow)
   protected void nextMonth() {
-    showDate(CalendarUtils.lastDayOfMonth(date));
+    showDate(CalendarUtils.nextMonth(date));
   }
 
   @Override
@@ -132,7 +132,7 @@ public class ActivityNotes extends BaseActivity {
 
   @OnClick(R.id.calendar_left_arrow)
   protected void prevMonth() {
-    showDate(CalendarUtils.lastDayOfPrevMonth(date));
+    showDate(CalendarUtils.previousMonth(date));
   }
 
 }

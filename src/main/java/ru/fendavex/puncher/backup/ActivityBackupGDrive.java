@@ -113,7 +113,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        DriveCreateResultCallback callback = new DriveCreateResultCallback(this);
+        DriveSyncResultCallback callback = new DriveSyncResultCallback(this);
         Drive.DriveApi.requestSync(mGoogleApiClient).setResultCallback(callback);
     }
 

@@ -64,10 +64,10 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 	@OnClick(R.id.calendar_left_arrow) void prevMonthClick() {		
 		// Both arrows go through setCurrentMonth, so the grid, chart, donut and caption change
 		// together.
-		setCurrentMonth(CalendarUtils.lastDayOfPrevMonth(currentMonth));
+		setCurrentMonth(CalendarUtils.previousMonth(currentMonth));
 	}
 	@OnClick(R.id.calendar_right_arrow) void nextMonthClick() {		
-		setCurrentMonth(CalendarUtils.lastDayOfMonth(currentMonth));
+		setCurrentMonth(CalendarUtils.nextMonth(currentMonth));
 	}
 	
 	private void showRateDayPicker(DateTime date){

@@ -215,8 +215,8 @@ public class FragmentRate extends BaseFragment {
 		}
 		ratingChanged = org.apache.commons.lang3.ObjectUtils.notEqual(punch.getRating(), rating);
 
-		boolean commentChanged = StringUtils.areStringsEqual(punch.getNote(), mCommentText.getText().toString().trim());
-		return ratingChanged || commentChanged || (photoSelected && StringUtils.areStringsEqual(punch.getPhotoPath(), photoPath));
+		boolean commentChanged = StringUtils.areStringsDifferent(punch.getNote(), mCommentText.getText().toString().trim());
+		return ratingChanged || commentChanged || (photoSelected && StringUtils.areStringsDifferent(punch.getPhotoPath(), photoPath));
 	}
 
 	/**

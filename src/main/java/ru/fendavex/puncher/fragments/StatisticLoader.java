@@ -32,7 +32,7 @@ class StatisticLoader implements Runnable {
         // Two months are needed to pick a top pair. With zero or one entry, topEntries stays null
         // and the month views are left as they were.
         if (map.size() > 1) {
-            topEntries = BitmaskUtils.findTopTwo(map);
+            topEntries = BitmaskUtils.findMaxAndMin(map);
         }
 
         SparseArray<Double> grades = PunchDao.getInstance().getAverageRatings(since, 10);

@@ -83,10 +83,10 @@ public class Sync {
         // The account is saved before access is checked, so the stored status stays as it was
         // until the callback runs.
         saveAccount(activity, account.name);
-        isAccess(account, activity);
+        requestAccess(account, activity);
     }
 
-    private static void isAccess(Account account, final Activity activity) {
+    private static void requestAccess(Account account, final Activity activity) {
         AccountManager accountManager = AccountManager.get(activity);
         accountManager.getAuthToken(account, AUTH_TOKEN_TYPE, true, new AccountManagerCallback<Bundle>() {
             @Override

@@ -96,7 +96,7 @@ public class ActivityNotesTest extends AppTestCase {
         assertEquals("Walked", ((TextView) row(list, 0).findViewById(R.id.note)).getText().toString());
 
         notes.findViewById(R.id.calendar_left_arrow).performClick();
-        DateTime prev = CalendarUtils.lastDayOfPrevMonth(today);
+        DateTime prev = CalendarUtils.previousMonth(today);
         assertEquals(CalendarUtils.monthName(prev.getMonth() - 1) + " " + prev.getYear(), caption.getText().toString());
         idle();
         notes.findViewById(R.id.calendar_right_arrow).performClick();
@@ -140,7 +140,7 @@ public class ActivityNotesTest extends AppTestCase {
         Preferences.addAds(RuntimeEnvironment.getApplication(), 5);
         Robolectric.buildActivity(ActivityMain.class).setup();
         DateTime today = DateTime.today(TimeZone.getDefault());
-        ActivityNotes notes = openNotes(CalendarUtils.lastDayOfMonth(today));
+        ActivityNotes notes = openNotes(CalendarUtils.nextMonth(today));
         ListView list = (ListView) notes.findViewById(R.id.list);
         row(list, 0).findViewById(R.id.day_1).performClick();
         idle();

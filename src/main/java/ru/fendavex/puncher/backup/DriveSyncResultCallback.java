@@ -3,10 +3,10 @@ package ru.fendavex.puncher.backup;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-class DriveCreateResultCallback implements ResultCallback<Status> {
+class DriveSyncResultCallback implements ResultCallback<Status> {
 	final ActivityBackupGDrive activity;
 
-	DriveCreateResultCallback(ActivityBackupGDrive activity) {
+	DriveSyncResultCallback(ActivityBackupGDrive activity) {
 		this.activity = activity;
 	}
 
