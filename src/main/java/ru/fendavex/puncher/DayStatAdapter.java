@@ -35,15 +35,15 @@ public class DayStatAdapter extends ArrayAdapter<SpreadData> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_day_stat, parent, false);
         }
 		
-		SpreadData punchs = getItem(position);
+		SpreadData spreadData = getItem(position);
         
 		TextView iv = (TextView) convertView.findViewById(R.id.day_image);
-		iv.setBackgroundDrawable(PunchHelper.getDrawable(getContext(), punchs.getCode()));
-		iv.setText(String.valueOf(punchs.getCount()));
+		iv.setBackgroundDrawable(PunchHelper.getDrawable(getContext(), spreadData.getCode()));
+		iv.setText(String.valueOf(spreadData.getCount()));
 		
 		TextView tv = (TextView) convertView.findViewById(R.id.day_caption);
 		// Share is rounded to a whole percent, e.g. 3 of 8 gives 37.5, shown as 38%.
-		tv.setText(String.valueOf(Math.round(1.0 * punchs.getCount() / mSum * 100.0) + "%"));
+		tv.setText(String.valueOf(Math.round(1.0 * spreadData.getCount() / mSum * 100.0) + "%"));
 		
 		return convertView;
 	}

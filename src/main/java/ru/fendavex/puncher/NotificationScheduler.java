@@ -27,10 +27,10 @@ public class NotificationScheduler {
             // With notifications enabled but no stored time, nothing is scheduled and any existing
             // alarm stays.
             if (time != null) {
-                DateTime timeEntity = new DateTime(time);
-                DateTime entity = DateTime.today(TimeZone.getDefault());
+                DateTime notifyTime = new DateTime(time);
+                DateTime today = DateTime.today(TimeZone.getDefault());
 
-                DateTime localDate = new DateTime(entity.getYear(), entity.getMonth(), entity.getDay(), timeEntity.getHour(), timeEntity.getMinute(), 0, 0);
+                DateTime firstAlarm = new DateTime(today.getYear(), today.getMonth(), today.getDay(), notifyTime.getHour(), notifyTime.getMinute(), 0, 0);
                 // Both branches use the same action, request code 0 and flag, so the PendingIntent
                 // built for cancel matches the one scheduled here.
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0,
@@ -39,7 +39,7 @@ public class NotificationScheduler {
                 // Repeats every 86,400,000 ms (24 h), and a first time already past today fires at
                 // once.
                 am.setRepeating(AlarmManager.RTC_WAKEUP,
-                        localDate.getMilliseconds(TimeZone.getDefault()),
+                        firstAlarm.getMilliseconds(TimeZone.getDefault()),
                         1000 * 60 * 60 * 24,
                         alarmIntent
                 );

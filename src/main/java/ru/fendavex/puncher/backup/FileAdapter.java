@@ -15,12 +15,12 @@ import ru.fendavex.puncherfree.R;
  * List adapter that shows each backup file by its name only.
  */
 public class FileAdapter extends ArrayAdapter<File> {
-	final ActivityBackupSDCard card;
+	final ActivityBackupSDCard activity;
 
-	public FileAdapter(ActivityBackupSDCard card, Context context) {
+	public FileAdapter(ActivityBackupSDCard activity, Context context) {
 		// Resource id 0 is passed because getView inflates its own row layout.
 		super(context, 0);
-		this.card = card;
+		this.activity = activity;
 	}
 
 	@Override

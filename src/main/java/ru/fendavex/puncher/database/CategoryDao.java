@@ -8,7 +8,7 @@ import ru.fendavex.puncher.event.CategoryChangeEvent;
 
 public class CategoryDao extends BaseDao<Category> {
 
-    private static final String tag2 = CategoryDao.class.getSimpleName();
+    private static final String TAG = CategoryDao.class.getSimpleName();
 
     public static final CategoryDao INSTANCE = new CategoryDao();
 

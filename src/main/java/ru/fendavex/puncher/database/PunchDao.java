@@ -21,7 +21,7 @@ import ru.fendavex.puncher.util.Preferences;
 
 public class PunchDao extends BaseDao<Punch> {
 
-    private static final String tag3 = PunchDao.class.getSimpleName();
+    private static final String TAG = PunchDao.class.getSimpleName();
 
     private static PunchDao INSTANCE = new PunchDao();
 

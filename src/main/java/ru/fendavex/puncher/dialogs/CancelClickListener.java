@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class CancelClickListener extends DebouncingOnClickListener {
   final DialogRateDay$$ViewInjector injector;
-  final DialogRateDay day;
+  final DialogRateDay dialog;
 
-  CancelClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay day) {
+  CancelClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay dialog) {
     this.injector = injector;
-    this.day = day;
+    this.dialog = dialog;
   }
 
   @Override public void doClick(View view) {
-    day.cancel();
+    dialog.cancel();
   }
 }

@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class NextDayClickListener extends DebouncingOnClickListener {
   final DialogRateDay$$ViewInjector injector;
-  final DialogRateDay day;
+  final DialogRateDay dialog;
 
-  NextDayClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay day) {
+  NextDayClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay dialog) {
     this.injector = injector;
-    this.day = day;
+    this.dialog = dialog;
   }
 
   @Override public void doClick(View view) {
-    day.nextDayClick();
+    dialog.nextDayClick();
   }
 }

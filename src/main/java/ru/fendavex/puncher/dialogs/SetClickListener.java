@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class SetClickListener extends DebouncingOnClickListener {
   final DialogRateDay$$ViewInjector injector;
-  final DialogRateDay day;
+  final DialogRateDay dialog;
 
-  SetClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay day) {
+  SetClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay dialog) {
     this.injector = injector;
-    this.day = day;
+    this.dialog = dialog;
   }
 
   @Override public void doClick(View view) {
-    day.set();
+    dialog.set();
   }
 }

@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class ShareClickListener extends DebouncingOnClickListener {
   final DialogRateDay$$ViewInjector injector;
-  final DialogRateDay day;
+  final DialogRateDay dialog;
 
-  ShareClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay day) {
+  ShareClickListener(DialogRateDay$$ViewInjector injector, DialogRateDay dialog) {
     this.injector = injector;
-    this.day = day;
+    this.dialog = dialog;
   }
 
   @Override public void doClick(View view) {
-    day.onShareClick();
+    dialog.onShareClick();
   }
 }

@@ -40,27 +40,27 @@ class CategoryAdapter extends ArrayAdapter<Category> {
                     R.layout.fragment_category_list_item, parent, false);
         }
 
-        final Category obj = getItem(position);
+        final Category category = getItem(position);
 
         TextView title = (TextView) convertView.findViewById(R.id.title);
         TextView days = (TextView) convertView.findViewById(R.id.daysOfWeek);
         View menu = convertView.findViewById(R.id.menu);
         View icon = convertView.findViewById(R.id.icon);
-        Drawable d = icon.getBackground();
+        Drawable iconBackground = icon.getBackground();
         // The colour comes from the list position, not the category, so reordering the list
         // recolours the rows.
-        d.setColorFilter(new PorterDuffColorFilter(ColorPalette.getColor(position), PorterDuff.Mode.SRC_ATOP));
-        title.setText(obj.getName());
+        iconBackground.setColorFilter(new PorterDuffColorFilter(ColorPalette.getColor(position), PorterDuff.Mode.SRC_ATOP));
+        title.setText(category.getName());
 
         // The weekday names are joined by five spaces. With no day bits set the result is empty
         // and the no-reminders text is shown instead.
-        String d1 = TextUtils.join("     ", CalendarUtils.weekdaysFromBits(BitmaskUtils.toBitSet(obj.getDays())));
-        days.setText(TextUtils.isEmpty(d1) ? fragment.getString(R.string.no_reminders) : d1);
+        String weekdaysText = TextUtils.join("     ", CalendarUtils.weekdaysFromBits(BitmaskUtils.toBitSet(category.getDays())));
+        days.setText(TextUtils.isEmpty(weekdaysText) ? fragment.getString(R.string.no_reminders) : weekdaysText);
         days.setVisibility(View.GONE);
 
         // A fresh listener is made on each bind so that a recycled row opens the menu for its
         // current category.
-        menu.setOnClickListener(new CategoryMenuClickListener(this, menu, obj));
+        menu.setOnClickListener(new CategoryMenuClickListener(this, menu, category));
 
         return convertView;
     }

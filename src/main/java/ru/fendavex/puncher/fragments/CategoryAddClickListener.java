@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class CategoryAddClickListener extends DebouncingOnClickListener {
   final FragmentCategory$$ViewInjector injector;
-  final FragmentCategory category;
+  final FragmentCategory fragment;
 
-  CategoryAddClickListener(FragmentCategory$$ViewInjector injector, FragmentCategory category) {
+  CategoryAddClickListener(FragmentCategory$$ViewInjector injector, FragmentCategory fragment) {
     this.injector = injector;
-    this.category = category;
+    this.fragment = fragment;
   }
 
   @Override public void doClick(View view) {
-    category.addCategory();
+    fragment.addCategory();
   }
 }

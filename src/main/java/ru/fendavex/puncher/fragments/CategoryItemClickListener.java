@@ -11,15 +11,15 @@ import ru.fendavex.puncher.event.CategoryChangeEvent;
  * adapter can send a different category.
  */
 class CategoryItemClickListener implements View.OnClickListener {
-  final FragmentCategory category;
+  final FragmentCategory fragment;
   final int position;
 
-  CategoryItemClickListener(FragmentCategory category, int position) {
-    this.category = category;
+  CategoryItemClickListener(FragmentCategory fragment, int position) {
+    this.fragment = fragment;
     this.position = position;
   }
 
   @Override public void onClick(View view) {
-    EventBus.getDefault().post(new CategoryChangeEvent((Category) category.categoryAdapter.getItem(position)));
+    EventBus.getDefault().post(new CategoryChangeEvent((Category) fragment.categoryAdapter.getItem(position)));
   }
 }

@@ -43,7 +43,7 @@ import ru.fendavex.puncherfree.R;
  */
 public class FragmentMain extends RefreshableFragment implements AdapterView.OnItemClickListener {
 
-	private static final String TAG3 = FragmentMain.class.getSimpleName();
+	private static final String TAG = FragmentMain.class.getSimpleName();
 
 	private DateTime currentMonth;
 
@@ -129,9 +129,9 @@ public class FragmentMain extends RefreshableFragment implements AdapterView.OnI
 
 		mGrid.setLayoutParams(layoutParams);
 
-		List<Float> queryDates = dao.getTripleDayAverages(categoryId, currentMonth.getYear(), currentMonth.getMonth());
+		List<Float> dayAverages = dao.getTripleDayAverages(categoryId, currentMonth.getYear(), currentMonth.getMonth());
 		// The grade preference chooses traffic-light colours, otherwise palette colours.
-		mChart.setData(4, Preferences.isGradeEnabled(getActivity()) ? AppUtils.getTrafficLightColors() : AppUtils.getPaletteColors(), queryDates);
+		mChart.setData(4, Preferences.isGradeEnabled(getActivity()) ? AppUtils.getTrafficLightColors() : AppUtils.getPaletteColors(), dayAverages);
 		mDonutLayoutView.setData(dao.getSpreadDataForMonth(categoryId, currentMonth.getYear(), currentMonth.getMonth()));
 
 	}

@@ -31,7 +31,7 @@ import ru.fendavex.puncherfree.R;
  */
 public class FragmentMainPager extends BaseFragment {
 
-	private static final String TAG4 = FragmentMainPager.class.getSimpleName();
+	private static final String TAG = FragmentMainPager.class.getSimpleName();
 	@InjectView(R.id.pager) protected ViewPager mPager;
 	@InjectView(R.id.adView) protected AdView mAdView;
 

@@ -7,7 +7,7 @@ import ru.fendavex.puncherfree.R;
 
 class MainPagerAdapter extends FragmentPagerAdapter {
 
-    final FragmentMainPager pager;
+    final FragmentMainPager fragment;
     /**
      * The page order is fixed here: month, year, all time.
      */
@@ -20,15 +20,15 @@ class MainPagerAdapter extends FragmentPagerAdapter {
      */
     private String[] titles;
 
-    public MainPagerAdapter(FragmentMainPager pager, android.support.v4.app.FragmentManager fm) {
+    public MainPagerAdapter(FragmentMainPager fragment, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        this.pager = pager;
-        titles = new String[]{pager.getString(R.string.for_month), pager.getString(R.string.for_year), pager.getString(R.string.for_all_time)};
+        this.fragment = fragment;
+        titles = new String[]{fragment.getString(R.string.for_month), fragment.getString(R.string.for_year), fragment.getString(R.string.for_all_time)};
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return Fragment.instantiate(pager.getActivity(), fragmentClasses[i].getName());
+    public Fragment getItem(int position) {
+        return Fragment.instantiate(fragment.getActivity(), fragmentClasses[position].getName());
     }
 
     @Override

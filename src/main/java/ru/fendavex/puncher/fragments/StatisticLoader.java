@@ -17,13 +17,13 @@ import ru.fendavex.puncher.database.PunchDao;
 class StatisticLoader implements Runnable {
 
     final FragmentStatistic fragment;
-    final Map map;
-    final long since;
+    final Map monthlyRatings;
+    final long categoryId;
 
-    StatisticLoader(FragmentStatistic fragment, Map data, long since) {
+    StatisticLoader(FragmentStatistic fragment, Map monthlyRatings, long categoryId) {
         this.fragment = fragment;
-        this.map = data;
-        this.since = since;
+        this.monthlyRatings = monthlyRatings;
+        this.categoryId = categoryId;
     }
 
     @Override
@@ -31,11 +31,11 @@ class StatisticLoader implements Runnable {
         EntryPair topEntries = null;
         // Two months are needed to pick a top pair. With zero or one entry, topEntries stays null
         // and the month views are left as they were.
-        if (map.size() > 1) {
-            topEntries = BitmaskUtils.findMaxAndMin(map);
+        if (monthlyRatings.size() > 1) {
+            topEntries = BitmaskUtils.findMaxAndMin(monthlyRatings);
         }
 
-        SparseArray<Double> grades = PunchDao.getInstance().getAverageRatings(since, 10);
+        SparseArray<Double> grades = PunchDao.getInstance().getAverageRatings(categoryId, 10);
         String bestDay = null;
         String worstDay = null;
         if (grades.size() != 0) {

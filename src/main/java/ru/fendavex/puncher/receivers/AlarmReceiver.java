@@ -54,23 +54,22 @@ public class AlarmReceiver extends BroadcastReceiver {
         // the notification is posted.
         app.openDatabase();
 
-        CategoryDao categoryDao = CategoryDao.INSTANCE;
-        List<Category> pCategories = categoryDao.findAll();
+        List<Category> categories = CategoryDao.INSTANCE.findAll();
 
         // Set as soon as any category has today's bit. One match is enough, so the loop stops
         // there.
-        boolean noNegative = false;
-        for (Category category : pCategories) {
+        boolean hasCategoryToday = false;
+        for (Category category : categories) {
             BitSet days = BitmaskUtils.toBitSet(category.getDays());
 
             if (days.get(today)) {
-                noNegative = true;
+                hasCategoryToday = true;
                 break;
             }
         }
 
         // Nothing is shown when no category is due today, or when there are no categories.
-        if (noNegative) {
+        if (hasCategoryToday) {
             NotificationManager mNotificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 0 makes each new reminder replace the previous one instead of stacking.

@@ -22,7 +22,7 @@ public class Preferences {
     private static final String PREF_ADS_DATE = "PREF_ADS_DATE";
     private static final String PREF_ADS_PASS_KEY = "YOUR_DES_KEY";
 
-    private static final String isFirstLaunch = "isFirstLaunch";
+    private static final String PREF_FIRST_LAUNCH = "isFirstLaunch";
     private static final String PREF_CURRENT_CATEGORY = "PREF_CURRENT_CATEGORY";
 
 
@@ -161,11 +161,11 @@ public class Preferences {
      * true until markNotFirstLaunch has been called.
      */
     public static boolean isFirstLaunch(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(isFirstLaunch, true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_FIRST_LAUNCH, true);
     }
 
     public static void markNotFirstLaunch(Context context) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(isFirstLaunch, false).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_FIRST_LAUNCH, false).apply();
     }
 
     /**

@@ -79,9 +79,9 @@ public class PrefsUtils {
         preferences.edit().putString(context.getString(R.string.pref_pass_key), "").apply();
     }
 
-    public static void setPhotoTimeStamp(Context context, String post) {
+    public static void setPhotoTimeStamp(Context context, String timestamp) {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences.edit().putString(PREF_PHOTO_TIMESTAMP, post).apply();
+        preferences.edit().putString(PREF_PHOTO_TIMESTAMP, timestamp).apply();
     }
 
     /**

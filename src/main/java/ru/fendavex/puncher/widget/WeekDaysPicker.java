@@ -38,21 +38,21 @@ public class WeekDaysPicker extends GridView {
      */
     private static int toBits(BitSet bs) {
         int n = -1;
-        int ints = 0;
+        int bits = 0;
 
         while ((n = bs.nextSetBit(n + 1)) != -1) {
-            ints |= 1 << n;
+            bits |= 1 << n;
         }
 
-        return ints;
+        return bits;
     }
 
-    private static BitSet toBitSet(int ints) {
+    private static BitSet toBitSet(int bits) {
         BitSet bs = new BitSet();
 
         // Only the 32 bits of an int are examined.
         for (int i = 0; i < 32; i++) {
-            if (((ints >> i) & 1) == 1) {
+            if (((bits >> i) & 1) == 1) {
                 bs.set(i);
             }
         }
