@@ -67,8 +67,8 @@ public class CalendarAdapter extends ArrayAdapter<DateTime> implements CalendarV
 
         dayTextView.setTextColor(isEnabled(position) ? mNormalColor : mNotEnabledColor);
 
-        // Colours Saturdays (7) and Sundays (1), whatever day the locale's week starts on.
-        if (date.getWeekDay() == 7 ||  date.getWeekDay() == 1) {
+        // Colours Saturdays and Sundays, whatever day the locale's week starts on.
+        if (date.getWeekDay() == Calendar.SATURDAY ||  date.getWeekDay() == Calendar.SUNDAY) {
             dayTextView.setTextColor(mHolidayColor);
         }
 

@@ -8,6 +8,6 @@ public final class FontViewAttrs {
      * step.
      */
     public static final int[] FontView = new int[] {
-            2130772037
+            R.attr.font
     };
 }

@@ -45,8 +45,7 @@ public class RaterFragment extends DialogFragment {
      * once the user has opted out.
      */
     public static boolean app_launched(Context mContext, FragmentManager fragmentManager) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("dontshowagain", false)) {
             return false;

@@ -40,7 +40,7 @@ public class NotificationScheduler {
                 // once.
                 am.setRepeating(AlarmManager.RTC_WAKEUP,
                         firstAlarm.getMilliseconds(TimeZone.getDefault()),
-                        1000 * 60 * 60 * 24,
+                        AlarmManager.INTERVAL_DAY,
                         alarmIntent
                 );
             }

@@ -34,9 +34,8 @@ public class FontCheckBox extends CheckBox {
 					0, 0);
 
 			try {
-				// Index 0 is the first attribute of R.styleable.FontView. A missing attribute
-				// gives null and keeps the default typeface.
-				String value = styles.getString(0);
+				// A missing attribute gives null and keeps the default typeface.
+				String value = styles.getString(R.styleable.FontView_font);
 				if (value != null) {
 					Typeface typeFace = TypefontUtils.getTypeFace(context,
 							value);

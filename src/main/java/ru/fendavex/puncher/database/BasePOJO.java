@@ -23,7 +23,7 @@ public abstract class BasePOJO {
      * A new item has id -1, which makes BaseDao.save insert it, and is marked dirty.
      */
     public BasePOJO() {
-        mId = -1;
+        mId = NEW_ITEM;
         mDirty = 1;
     }
 

@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentText(context.getString(R.string.notifacation_text))
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setVibrate(new long[]{1000L})
                 .setColor(context.getResources().getColor(R.color.green))
                 .build();
