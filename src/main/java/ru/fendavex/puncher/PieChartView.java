@@ -33,16 +33,14 @@ public class PieChartView extends GraphicalView {
             values = new double[]{1.0d};
             colors = new int[] {Color.parseColor("#EBEBEB")};
         }
-        MultipleCategorySeries categorySeries;
         // One empty label per value, because the series takes a label for each value and labels
         // are hidden in the renderer.
         String[] labels = new String[values.length];
         for(int i = 0; i < values.length; ++i) {
             labels[i] = new String();
         }
-        MultipleCategorySeries temp = new MultipleCategorySeries("Chart");
-        temp.add(labels, values);
-        categorySeries = temp;
+        MultipleCategorySeries categorySeries = new MultipleCategorySeries("Chart");
+        categorySeries.add(labels, values);
 
         return ChartFactory.getDoughnutChartView(context, categorySeries, getRenderer(colors, context));
     }

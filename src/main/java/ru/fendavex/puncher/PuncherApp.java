@@ -45,8 +45,7 @@ public class PuncherApp extends Application {
     static {
         // Runs at class load, so these calls on CupboardFactory happen before any openDatabase call builds
         // ormSession from it.
-        CupboardBuilder builder = new CupboardBuilder();
-        CupboardFactory.setCupboard(builder.useAnnotations().build());
+        CupboardFactory.setCupboard(new CupboardBuilder().useAnnotations().build());
         CupboardFactory.cupboard().register(Punch.class);
         CupboardFactory.cupboard().register(Category.class);
     }

@@ -1,7 +1,6 @@
 package ru.fendavex.lib.view;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -34,8 +33,7 @@ public class FontEditText extends EditText {
         if (isInEditMode()) {
             return;
         }
-        Resources.Theme mCurrentTheme = context.getTheme();
-        TypedArray typedArray = mCurrentTheme.obtainStyledAttributes(attrs, FontViewAttrs.FontView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, FontViewAttrs.FontView, 0, 0);
         try {
             String font = typedArray.getString(FontViewAttrs.FontView_font);
             // A null name or a null typeface leaves the current typeface unchanged.

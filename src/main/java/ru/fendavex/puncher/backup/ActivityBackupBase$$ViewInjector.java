@@ -1,8 +1,6 @@
 package ru.fendavex.puncher.backup;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
@@ -15,15 +13,15 @@ import ru.fendavex.puncherfree.R;
  */
 public class ActivityBackupBase$$ViewInjector<T extends ActivityBackupBase> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
-    target.mListView = (ListView) finder.castView(finder.findRequiredView(source, R.id.list, "field 'mListView'"), R.id.list, "field 'mListView'");
+    target.mListView = finder.castView(finder.findRequiredView(source, R.id.list, "field 'mListView'"), R.id.list, "field 'mListView'");
     View view;
     view = finder.findRequiredView(source, R.id.createFile, "field 'mCreateBackupFileView' and method 'onCreateBackup'");
-    target.mCreateBackupFileView = (View) view;
+    target.mCreateBackupFileView = view;
       // createFile is both a field and the onCreateBackup click target.
       view.setOnClickListener(new CreateBackupClickListener(this, target));
-    target.mProgressView = (View) finder.findRequiredView(source, R.id.progress, "field 'mProgressView'");
-    target.mTitleView = (TextView) finder.castView(finder.findRequiredView(source, android.R.id.title, "field 'mTitleView'"), android.R.id.title, "field 'mTitleView'");
-    target.mReloginView = (View) finder.findRequiredView(source, R.id.relogin, "field 'mReloginView'");
+    target.mProgressView = finder.findRequiredView(source, R.id.progress, "field 'mProgressView'");
+    target.mTitleView = finder.castView(finder.findRequiredView(source, android.R.id.title, "field 'mTitleView'"), android.R.id.title, "field 'mTitleView'");
+    target.mReloginView = finder.findRequiredView(source, R.id.relogin, "field 'mReloginView'");
     view = finder.findRequiredView(source, R.id.back, "method 'onBackClick'");
       view.setOnClickListener(new BackClickListener(this, target));
   }

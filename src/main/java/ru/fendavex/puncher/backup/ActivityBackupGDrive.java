@@ -29,7 +29,6 @@ import com.google.android.gms.drive.MetadataChangeSet;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
@@ -56,8 +55,8 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Drive.API)
                 .addScope(Drive.SCOPE_FILE)
-                .addConnectionCallbacks((ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         // The screen starts busy with creation disabled. onConnectionSuspended and an unresolvable
         // failure hide the progress again.
@@ -113,8 +112,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        DriveSyncResultCallback callback = new DriveSyncResultCallback(this);
-        Drive.DriveApi.requestSync(mGoogleApiClient).setResultCallback(callback);
+        Drive.DriveApi.requestSync(mGoogleApiClient).setResultCallback(new DriveSyncResultCallback(this));
     }
 
     @Override
@@ -158,8 +156,7 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
 
             final DriveContents driveContents = result.getDriveContents();
             String backup = BackupManager.createBackup(this);
-            OutputStream os = driveContents.getOutputStream();
-            Writer w = new OutputStreamWriter(os);
+            Writer w = new OutputStreamWriter(driveContents.getOutputStream());
             try {
                 w.write(backup);
                 // Closing the writer flushes its buffered text into the contents stream before
@@ -176,11 +173,11 @@ public class ActivityBackupGDrive extends ActivityBackupBase implements Connecti
                     .setMimeType("text/plain")
                     .build();
 
-            final DriveFileResult status = Drive.DriveApi.getRootFolder(mGoogleApiClient)
+            final DriveFileResult fileResult = Drive.DriveApi.getRootFolder(mGoogleApiClient)
                     .createFile(mGoogleApiClient, changeSet, driveContents)
                     .await();
 
-            if (!status.getStatus().isSuccess()) {
+            if (!fileResult.getStatus().isSuccess()) {
                 showCreateBackupError();
             }
         }

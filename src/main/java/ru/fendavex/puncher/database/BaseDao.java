@@ -25,11 +25,10 @@ public abstract class BaseDao<E extends Identifiable> {
     }
 
     public List<E> findAllWhere(String whereClause, String orderBy) {
-        List<E> list = PuncherApp.ormSession.query(entityClass)
+        return PuncherApp.ormSession.query(entityClass)
                 .withSelection(whereClause, null)
                 .orderBy(orderBy)
                 .list();
-        return list;
     }
 
     public E findById(Long id) {

@@ -179,11 +179,10 @@ public class PunchDao extends BaseDao<Punch> {
     public Punch findByDateString(
             String dateString,
             long categoryId) {
-        Punch punch = PuncherApp.ormSession.query(
+        return PuncherApp.ormSession.query(
                 Punch.class).withSelection(
                 "date = ? and categoryId = ?", dateString,
                 String.valueOf(categoryId)).get();
-        return punch;
     }
 
     @Override

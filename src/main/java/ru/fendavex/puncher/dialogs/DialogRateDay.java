@@ -210,13 +210,13 @@ public class DialogRateDay extends BaseDialogFragment {
 
   @OnClick(R.id.prevDay)
   protected void prevDayClick() {
-    changeDate(date.minusDays(Integer.valueOf(1)));
+    changeDate(date.minusDays(1));
     FlurryAgent.logEvent("prevDay_Rate_day_btn");
   }
 
   @OnClick(R.id.nextDay)
   protected void nextDayClick() {
-    changeDate(date.plusDays(Integer.valueOf(1)));
+    changeDate(date.plusDays(1));
     FlurryAgent.logEvent("nextDay_Rate_day_btn");
   }
 

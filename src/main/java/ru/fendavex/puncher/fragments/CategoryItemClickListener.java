@@ -3,7 +3,6 @@ package ru.fendavex.puncher.fragments;
 import android.view.View;
 
 import de.greenrobot.event.EventBus;
-import ru.fendavex.puncher.database.model.Category;
 import ru.fendavex.puncher.event.CategoryChangeEvent;
 
 /**
@@ -20,6 +19,6 @@ class CategoryItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    EventBus.getDefault().post(new CategoryChangeEvent((Category) fragment.categoryAdapter.getItem(position)));
+    EventBus.getDefault().post(new CategoryChangeEvent(fragment.categoryAdapter.getItem(position)));
   }
 }

@@ -20,7 +20,7 @@ public class FragmentRate$$ViewInjector<T extends ru.fendavex.puncher.fragments.
     // click that arrives before the first is handled.
     view = finder.findRequiredView(source, R.id.photo, "field 'mPhotoView' and method 'onPhotoClick'");
     target.mPhotoView = finder.castView(view, R.id.photo, "field 'mPhotoView'");
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View v
@@ -30,7 +30,7 @@ public class FragmentRate$$ViewInjector<T extends ru.fendavex.puncher.fragments.
       });
     view = finder.findRequiredView(source, R.id.photoBtn, "field 'mPhotoBtn' and method 'onPhotoClick'");
     target.mPhotoBtn = finder.castView(view, R.id.photoBtn, "field 'mPhotoBtn'");
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View v

@@ -30,8 +30,7 @@ public class Sync {
      */
     private static PendingIntent getSyncIntent(Context context) {
         Intent intent = new Intent(context, SyncService.class);
-        PendingIntent pIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 

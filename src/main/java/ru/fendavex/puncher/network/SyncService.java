@@ -94,7 +94,7 @@ public class SyncService extends Service{
                         boolean resultLogin = login(authToken);
                         if (!resultLogin) {
                             // The token may have expired: drop it and retry once with a fresh one
-                            mAccountManager.invalidateAuthToken("com.google", authToken);
+                            mAccountManager.invalidateAuthToken(Sync.ACCOUNT_TYPE, authToken);
                             authToken = mAccountManager.blockingGetAuthToken(account,
                                     Sync.AUTH_TOKEN_TYPE, true);
                             resultLogin = login(authToken);
@@ -161,7 +161,7 @@ public class SyncService extends Service{
         List<Punch> clientPunches = PunchDAO.getInstance().getList("dirty = 1", null);
         for (Punch punch : clientPunches) {
             Log.w(TAG, "put punch " + punch);
-            Long ts = (Long) putData(PUNCH_PUT_URL, punch);
+            Long ts = putData(PUNCH_PUT_URL, punch);
             Log.w(TAG, "ts " + ts);
             if (ts != null) {
                 punch.setTimeStamp(ts);

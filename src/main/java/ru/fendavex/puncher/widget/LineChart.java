@@ -147,7 +147,7 @@ public class LineChart extends View {
                 float x = paddingX + col * pointX;
                 // maxValue maps to the top and 0 to the bottom. For example, maxValue 5, value 2
                 // and rowHeight 100 give paddingY + 60.
-                float y = paddingY + ((float)(maxValue - values.get(col)) * rowHeight / maxValue);
+                float y = paddingY + ((maxValue - values.get(col)) * rowHeight / maxValue);
                 linePaint.setColor(colors[row]);
                 canvas.drawCircle(x, y, pointRadius, linePaint);
 

@@ -132,7 +132,7 @@ public class MultiLineChart extends View {
                 float x = (entity.xValue - minX) * rowWidth / (maxX - minX);
                 // A yValue equal to rowCount lands on the top line, and 0 lands on the bottom
                 // line.
-                float y = paddingY + ((float)(rowCount - entity.yValue) * rowHeight / rowCount);
+                float y = paddingY + ((rowCount - entity.yValue) * rowHeight / rowCount);
 
                 linePaint.setColor(color);
                 canvas.drawCircle(x, y, pointRadius, linePaint);

@@ -51,7 +51,7 @@ public class WeekDaysPicker extends GridView {
         BitSet bs = new BitSet();
 
         // Only the 32 bits of an int are examined.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < Integer.SIZE; i++) {
             if (((bits >> i) & 1) == 1) {
                 bs.set(i);
             }
@@ -64,8 +64,7 @@ public class WeekDaysPicker extends GridView {
         setNumColumns(7);
         setChoiceMode(CHOICE_MODE_MULTIPLE);
 
-        WeekDayAdapter weekDaysAdapter = new WeekDayAdapter(this, getContext());
-        setAdapter(weekDaysAdapter);
+        setAdapter(new WeekDayAdapter(this, getContext()));
     }
 
     public long[] getCheckedDays() {
